@@ -1,0 +1,40 @@
+package jp.co.nordatro.eigonotomo.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import jp.co.nordatro.eigonotomo.activity.AbstractCustomActivity;
+
+public class ZipDownloader {
+
+	// zip/apkファイルダウンロード
+	public static void download(String apkLinkUrl, AbstractCustomActivity activity) {
+		try {
+			URL url = new URL(apkLinkUrl);
+			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c.setRequestMethod("GET");
+			c.setDoOutput(true);
+			c.connect();
+
+			InputStream is = c.getInputStream();
+
+			File targetTempApk = File.createTempFile("apk", ".apk", activity.getExternalCacheDir());
+			FileOutputStream fos = new FileOutputStream(targetTempApk);
+			byte[] buffer = new byte[1024];
+			int readCount;
+
+			while ((readCount = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, readCount);
+			}
+			fos.close();
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+	}
+
+}
