@@ -95,6 +95,11 @@ public class CoverageOfDictationFragment extends AbstractCoverageOfWordFragment 
         return app.activeBookCd + "-" + UserInfoDataType.DICTATION.getCode();
     }
 
+    @Override
+    public void setListView(View rowView, BookData bookData) {
+
+    }
+
     public void setListView(View contentView, DailyChallenge dailyChallenge){
 
         TextView textViewTrackNo = contentView.findViewById(R.id.textView_part_of_shadowing_list_track_no);

@@ -88,6 +88,11 @@ public class CoverageOfPassageFragment extends AbstractCoverageOfWordFragment {
         return app.activeBookCd + "-" + UserInfoDataType.PASSAGE.getCode();
     }
 
+    @Override
+    public void setListView(View rowView, DailyChallenge dailyChallenge) {
+
+    }
+
     public void setListView(View contentView, BookData bookData){
 
         TextView textViewTrackNo = contentView.findViewById(R.id.textView_part_of_passage_list_track_no);

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 2.1 (not served here): the chart legend (the stand-in chart draws none).
+package com.github.mikephil.charting.components;
+
+public class Legend {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
