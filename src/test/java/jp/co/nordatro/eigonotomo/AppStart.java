@@ -1,0 +1,33 @@
+package jp.co.nordatro.eigonotomo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (see README): runs the app from its launcher, clicks the view ids given in -Dclick (comma
+ * separated) in turn, prints the visible screen's texts and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = AppDriver.launch();
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                System.out.println("== click " + id.trim());
+                app.click(id.trim());
+            }
+        }
+        System.out.println("== " + app.activity().getClass().getSimpleName());
+        for (String text : app.texts()) {
+            System.out.println(text);
+        }
+        app.screenshot(new File("target/screen.png"));
+    }
+}
