@@ -1,55 +1,29 @@
 package jp.co.nordatro.eigonotomo.fragment.home;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
-import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.fragment.AbstractCustomFragment;
+import jp.co.nordatro.eigonotomo.db.entity.HomeData;
 
 /**
  * ディクテーションのチュートリアル（初回のみ表示）
  */
-public class TutorialDictationFragment extends AbstractCustomFragment {
+public class TutorialDictationFragment extends AbstractTutorialFragment {
+
+    public TutorialDictationFragment() {
+        super(R.layout.fragment_tutorial_dictation, R.id.button_tutorial_dictation_start, "TutorialDictationViewController");
+    }
 
     public static TutorialDictationFragment newInstance() {
-        TutorialDictationFragment fragment = new TutorialDictationFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new TutorialDictationFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("eigonotomo", "TutorialDictationFragment called onCreateView");
-        createView(inflater, container, savedInstanceState, R.layout.fragment_tutorial_dictation);
-
-        // 「はじめる」で既読にしてチュートリアルを閉じ、ディクテーションへ進む
-        getMyView().findViewById(R.id.button_tutorial_dictation_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final MainActivity activity = getMyActivity();
-                activity.getMyRealm().executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        DbAccessor.createHomeData(realm).setReadTutorialDictation(true);
-                    }
-                });
-                activity.finishFragment();
-                activity.moveToCoverageOfDictation();
-            }
-        });
-
-        return getMyView();
+    protected void markRead(HomeData homeData) {
+        homeData.setReadTutorialDictation(true);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        getMyActivity().changeScreenName("TutorialDictationViewController", getClass().getSimpleName());
+    protected void moveToNext(MainActivity activity) {
+        activity.moveToCoverageOfDictation();
     }
 }

@@ -1,21 +1,13 @@
 package jp.co.nordatro.eigonotomo.fragment.home;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
-import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.fragment.AbstractCustomFragment;
+import jp.co.nordatro.eigonotomo.db.entity.HomeData;
 
 /**
  * 音読テスト・瞬間英作文（音声認識）のチュートリアル（初回のみ表示）
  */
-public class TutorialReadingFragment extends AbstractCustomFragment {
+public class TutorialReadingFragment extends AbstractTutorialFragment {
 
     /**
      * チュートリアルを閉じた後の遷移先
@@ -27,10 +19,12 @@ public class TutorialReadingFragment extends AbstractCustomFragment {
 
     private NextTo nextTo = NextTo.READING_TEST;
 
+    public TutorialReadingFragment() {
+        super(R.layout.fragment_tutorial_reading, R.id.button_tutorial_reading_start, "TutorialReadingViewController");
+    }
+
     public static TutorialReadingFragment newInstance() {
-        TutorialReadingFragment fragment = new TutorialReadingFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new TutorialReadingFragment();
     }
 
     public void setNextTo(NextTo nextTo) {
@@ -38,36 +32,16 @@ public class TutorialReadingFragment extends AbstractCustomFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("eigonotomo", "TutorialReadingFragment called onCreateView");
-        createView(inflater, container, savedInstanceState, R.layout.fragment_tutorial_reading);
-
-        // 「はじめる」で既読にしてチュートリアルを閉じ、nextToの画面へ進む
-        getMyView().findViewById(R.id.button_tutorial_reading_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final MainActivity activity = getMyActivity();
-                activity.getMyRealm().executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        DbAccessor.createHomeData(realm).setReadTutorialReading(true);
-                    }
-                });
-                activity.finishFragment();
-                if (nextTo == NextTo.TRANSLATION_TEST) {
-                    activity.moveToCoverageOfTranslationTest();
-                } else {
-                    activity.moveToCoverageOfReadingTest();
-                }
-            }
-        });
-
-        return getMyView();
+    protected void markRead(HomeData homeData) {
+        homeData.setReadTutorialReading(true);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        getMyActivity().changeScreenName("TutorialReadingViewController", getClass().getSimpleName());
+    protected void moveToNext(MainActivity activity) {
+        if (nextTo == NextTo.TRANSLATION_TEST) {
+            activity.moveToCoverageOfTranslationTest();
+        } else {
+            activity.moveToCoverageOfReadingTest();
+        }
     }
 }

@@ -1,55 +1,29 @@
 package jp.co.nordatro.eigonotomo.fragment.home;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
-import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.fragment.AbstractCustomFragment;
+import jp.co.nordatro.eigonotomo.db.entity.HomeData;
 
 /**
  * シャドーイングのチュートリアル（初回のみ表示）
  */
-public class TutorialShadowingFragment extends AbstractCustomFragment {
+public class TutorialShadowingFragment extends AbstractTutorialFragment {
+
+    public TutorialShadowingFragment() {
+        super(R.layout.fragment_tutorial_shadowing, R.id.button_tutorial_shadowing_start, "TutorialShadowingViewController");
+    }
 
     public static TutorialShadowingFragment newInstance() {
-        TutorialShadowingFragment fragment = new TutorialShadowingFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new TutorialShadowingFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("eigonotomo", "TutorialShadowingFragment called onCreateView");
-        createView(inflater, container, savedInstanceState, R.layout.fragment_tutorial_shadowing);
-
-        // 「はじめる」で既読にしてチュートリアルを閉じ、シャドーイングへ進む
-        getMyView().findViewById(R.id.button_tutorial_shadowing_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final MainActivity activity = getMyActivity();
-                activity.getMyRealm().executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        DbAccessor.createHomeData(realm).setReadTutorialShadowing(true);
-                    }
-                });
-                activity.finishFragment();
-                activity.moveToCoverageOfShadowing();
-            }
-        });
-
-        return getMyView();
+    protected void markRead(HomeData homeData) {
+        homeData.setReadTutorialShadowing(true);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        getMyActivity().changeScreenName("TutorialShadowingViewController", getClass().getSimpleName());
+    protected void moveToNext(MainActivity activity) {
+        activity.moveToCoverageOfShadowing();
     }
 }

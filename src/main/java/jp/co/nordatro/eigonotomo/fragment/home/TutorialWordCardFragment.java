@@ -1,55 +1,29 @@
 package jp.co.nordatro.eigonotomo.fragment.home;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
-import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.fragment.AbstractCustomFragment;
+import jp.co.nordatro.eigonotomo.db.entity.HomeData;
 
 /**
  * 単語カードのチュートリアル（初回のみ表示）
  */
-public class TutorialWordCardFragment extends AbstractCustomFragment {
+public class TutorialWordCardFragment extends AbstractTutorialFragment {
+
+    public TutorialWordCardFragment() {
+        super(R.layout.fragment_tutorial_word_card, R.id.button_tutorial_word_card_start, "TutorialWordCardViewController");
+    }
 
     public static TutorialWordCardFragment newInstance() {
-        TutorialWordCardFragment fragment = new TutorialWordCardFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new TutorialWordCardFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("eigonotomo", "TutorialWordCardFragment called onCreateView");
-        createView(inflater, container, savedInstanceState, R.layout.fragment_tutorial_word_card);
-
-        // 「はじめる」で既読にしてチュートリアルを閉じ、単語カードへ進む
-        getMyView().findViewById(R.id.button_tutorial_word_card_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final MainActivity activity = getMyActivity();
-                activity.getMyRealm().executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        DbAccessor.createHomeData(realm).setReadTutorialWordCard(true);
-                    }
-                });
-                activity.finishFragment();
-                activity.moveToCoverageOfWordCard();
-            }
-        });
-
-        return getMyView();
+    protected void markRead(HomeData homeData) {
+        homeData.setReadTutorialWordCard(true);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        getMyActivity().changeScreenName("TutorialWordCardViewController", getClass().getSimpleName());
+    protected void moveToNext(MainActivity activity) {
+        activity.moveToCoverageOfWordCard();
     }
 }

@@ -1,55 +1,29 @@
 package jp.co.nordatro.eigonotomo.fragment.home;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
-import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.fragment.AbstractCustomFragment;
+import jp.co.nordatro.eigonotomo.db.entity.HomeData;
 
 /**
  * 単語テストのチュートリアル（初回のみ表示）
  */
-public class TutorialWordTestFragment extends AbstractCustomFragment {
+public class TutorialWordTestFragment extends AbstractTutorialFragment {
+
+    public TutorialWordTestFragment() {
+        super(R.layout.fragment_tutorial_word_test, R.id.button_tutorial_word_test_start, "TutorialWordTestViewController");
+    }
 
     public static TutorialWordTestFragment newInstance() {
-        TutorialWordTestFragment fragment = new TutorialWordTestFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
+        return new TutorialWordTestFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("eigonotomo", "TutorialWordTestFragment called onCreateView");
-        createView(inflater, container, savedInstanceState, R.layout.fragment_tutorial_word_test);
-
-        // 「はじめる」で既読にしてチュートリアルを閉じ、単語テストへ進む
-        getMyView().findViewById(R.id.button_tutorial_word_test_start).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                final MainActivity activity = getMyActivity();
-                activity.getMyRealm().executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        DbAccessor.createHomeData(realm).setReadTutorialWordTest(true);
-                    }
-                });
-                activity.finishFragment();
-                activity.moveToCoverageOfWordTest();
-            }
-        });
-
-        return getMyView();
+    protected void markRead(HomeData homeData) {
+        homeData.setReadTutorialWordTest(true);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        getMyActivity().changeScreenName("TutorialWordTestViewController", getClass().getSimpleName());
+    protected void moveToNext(MainActivity activity) {
+        activity.moveToCoverageOfWordTest();
     }
 }
