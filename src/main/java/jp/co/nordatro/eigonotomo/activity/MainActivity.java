@@ -2734,6 +2734,14 @@ public class MainActivity extends AbstractCustomActivity {
         Log.d("eigonotomo", "onConfigurationChanged" + newConfig);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSION) {
+            showNotification();
+        }
+    }
+
     /**
      * The Studyplus result is passed to its SDK only on RESULT_OK. Any other result shows the
      * failure dialog.
@@ -2741,9 +2749,6 @@ public class MainActivity extends AbstractCustomActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("eigonotomo", "MainActivity.onActivityResult:"+requestCode+","+resultCode);
-        if (requestCode == REQUEST_CODE_PERMISSION) {
-            showNotification();
-        }
         if (requestCode == REQUEST_CODE_STUDYPLUS) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 Studyplus.getInstance().setAuthResult(this, data);

@@ -55,6 +55,7 @@ public class HttpPostUtil {
 				conn.setInstanceFollowRedirects(false);
 				// 読み込みの設定
 				conn.setDoInput(true);
+				conn.setDoOutput(true);
 
 				// リクエストボディの送信
 				OutputStreamWriter outStream = new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8);
