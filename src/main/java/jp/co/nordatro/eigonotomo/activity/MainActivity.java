@@ -2528,7 +2528,7 @@ public class MainActivity extends AbstractCustomActivity {
 
     /**
      * For each feature the book has, daily challenges are created for every row of that mode, but
-     * only when the challenge count differs from the row count. Speaking test and reading test
+     * only when the challenge count differs from the row count. Reading test and speaking test
      * both use SPEAK rows, with READING and TRANSLATION test types. The setting is created last.
      */
     private void updateRealmSelectedBook(String bookCd, Realm realm) {
@@ -2565,7 +2565,7 @@ public class MainActivity extends AbstractCustomActivity {
             }
         }
 
-        if (BookLogic.hasFunctionSpeakingTest(book)) {
+        if (BookLogic.hasFunctionReadingTest(book)) {
             List<BookData> bookDatas = DbAccessor.findBookDatasByBookCdAndModeType(realm, bookCd, ModeType.SPEAK.getCode());
             List<DailyChallenge> dailyChallenges = DbAccessor.findDailyChallengeByBookCdNotNullBookData(realm, bookCd, TestType.READING.getCode());
             if (bookDatas.size() != dailyChallenges.size()) {
@@ -2574,7 +2574,7 @@ public class MainActivity extends AbstractCustomActivity {
                 }
             }
         }
-        if (BookLogic.hasFunctionReadingTest(book)) {
+        if (BookLogic.hasFunctionSpeakingTest(book)) {
             List<BookData> bookDatas = DbAccessor.findBookDatasByBookCdAndModeType(realm, bookCd, ModeType.SPEAK.getCode());
             List<DailyChallenge> dailyChallenges = DbAccessor.findDailyChallengeByBookCdNotNullBookData(realm, bookCd, TestType.TRANSLATION.getCode());
             if (bookDatas.size() != dailyChallenges.size()) {
