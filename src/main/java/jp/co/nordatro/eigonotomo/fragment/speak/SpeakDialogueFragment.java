@@ -409,7 +409,6 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
             }, 1000L);
 
             if (mCallFrom.equals(CallFrom.HOME)) {
-                mGoodDatas.add(getNowBookData());
                 // The last argument records whether the score also reached Likeness.PERFECT. It is
                 // kept apart from the GOOD pass so the result screen can tell the two levels
                 // apart.
@@ -782,6 +781,8 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
                 }
             });
             sendEventForTotal(getNowBookData(), 1);
+            // the result screen counts passed dialogues over completed ones
+            mGoodDatas.add(getNowBookData());
         }
 
         mCompleteDatas.add(getNowBookData());
