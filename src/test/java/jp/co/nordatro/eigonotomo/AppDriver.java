@@ -22,8 +22,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.LocalBackend;
+import jp.co.nordatro.eigonotomo.activity.MainActivity;
+import jp.co.nordatro.eigonotomo.db.DbAccessor;
+import jp.co.nordatro.eigonotomo.db.entity.Book;
+import jp.co.nordatro.eigonotomo.logic.BookLogic;
+import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -93,6 +99,46 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return this;
+    }
+
+    /** Settles until the condition holds: the app's background threads get seconds of real time. */
+    public AppDriver settleUntil(String what, BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+        return this;
+    }
+
+    /** Settles until no book zip is being downloaded or unpacked (ZipDownloadLogic's working folders are gone). */
+    public AppDriver awaitDownloads() {
+        return settleUntil("the book downloads", () -> {
+            File[] books = new File(ZipDownloadLogic.getZipDownloadDir(current)).listFiles();
+            for (File book : books == null ? new File[0] : books) {
+                String[] versions = book.list();
+                if (versions != null && versions.length > 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Downloads a catalogue book as the library does (ZipDownloadLogic, premium audio as the subscription says), loading
+     * the catalogue first when the book isn't in it yet, and waits until it is in.
+     */
+    public AppDriver download(String bookCd) {
+        MainActivity main = (MainActivity) current;
+        if (DbAccessor.findBookByBookCd(main.getMyRealm(), bookCd) == null) {
+            main.downloadBookInfo(false, null);
+            settleUntil("the catalogue", () -> DbAccessor.findBookByBookCd(main.getMyRealm(), bookCd) != null);
+        }
+        Book book = DbAccessor.findBookByBookCd(main.getMyRealm(), bookCd);
+        ZipDownloadLogic.download(main, book, BookLogic.getModeTypes(book), main.getMStorage(), main.getSubscription().getHasSub());
+        return awaitDownloads();
     }
 
     /** Clicks the visible view with the given id name in the current activity, then settles. */

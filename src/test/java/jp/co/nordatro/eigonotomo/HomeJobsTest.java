@@ -44,8 +44,6 @@ import jp.co.nordatro.eigonotomo.fragment.home.DailyChallengeCompleteFragment;
 import jp.co.nordatro.eigonotomo.fragment.home.HomeTopFragment;
 import jp.co.nordatro.eigonotomo.fragment.home.StudySettingEditFragment;
 import jp.co.nordatro.eigonotomo.fragment.home.StudySettingFragment;
-import jp.co.nordatro.eigonotomo.logic.BookLogic;
-import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 import jp.co.nordatro.eigonotomo.util.DateUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -294,13 +292,8 @@ public class HomeJobsTest {
     /** Launches the app, loads the catalogue and downloads the books with the app's own download code, then shows Home. */
     static AppDriver launchWithBooks(String... bookCds) {
         AppDriver app = AppDriver.launch();
-        MainActivity main = (MainActivity) app.activity();
-        main.downloadBookInfo(false, null);
-        app.settle();
         for (String bookCd : bookCds) {
-            Book book = DbAccessor.findBookByBookCd(main.getMyRealm(), bookCd);
-            ZipDownloadLogic.download(main, book, BookLogic.getModeTypes(book), main.getMStorage(), false);
-            app.settle();
+            app.download(bookCd);
         }
         return app.click("button_fragment_tab_menu_home");
     }

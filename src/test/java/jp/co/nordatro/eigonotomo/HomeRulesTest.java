@@ -14,13 +14,10 @@ import java.util.Date;
 import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
 import jp.co.nordatro.eigonotomo.db.DbAccessor;
-import jp.co.nordatro.eigonotomo.db.entity.Book;
 import jp.co.nordatro.eigonotomo.db.entity.CalendarMemo;
 import jp.co.nordatro.eigonotomo.enums.FunctionType;
 import jp.co.nordatro.eigonotomo.enums.MemoType;
 import jp.co.nordatro.eigonotomo.enums.TestType;
-import jp.co.nordatro.eigonotomo.logic.BookLogic;
-import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 
 import static jp.co.nordatro.eigonotomo.HomeJobsTest.chooseOnHome;
 import static jp.co.nordatro.eigonotomo.HomeJobsTest.launchWithBooks;
@@ -70,9 +67,7 @@ public class HomeRulesTest {
         main.downloadBookInfo(false, null);
         app.settle();
         realm.executeTransaction(r -> DbAccessor.findBookByBookCd(r, "MULTI01").setFunctionTypeSpeakingTest(FunctionType.NONE.getCode()));
-        Book book = DbAccessor.findBookByBookCd(realm, "MULTI01");
-        ZipDownloadLogic.download(main, book, BookLogic.getModeTypes(book), main.getMStorage(), false);
-        app.settle();
+        app.download("MULTI01");
 
         Date today = main.getApp().now;
         realm.executeTransaction(r -> {

@@ -360,7 +360,7 @@ public class LibraryJobsTest {
     static void answer(AppDriver app, int button) {
         dialog().getButton(button).performClick();
         ShadowAlertDialog.reset();
-        app.settle();
+        app.settle().awaitDownloads();
     }
 
     static void password(AppDriver app, String password) {

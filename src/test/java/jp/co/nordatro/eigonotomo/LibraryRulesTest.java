@@ -62,9 +62,8 @@ public class LibraryRulesTest {
         restart(app);
         MainActivity main = (MainActivity) app.activity();
         Realm realm = Realm.getDefaultInstance();
+        app.download("MULTI01");
         Book book = DbAccessor.findBookByBookCd(realm, "MULTI01");
-        ZipDownloadLogic.download(main, book, BookLogic.getModeTypes(book), main.getMStorage(), main.getSubscription().getHasSub());
-        app.settle();
 
         for (ModeType mode : BookLogic.getModeTypes(book)) {
             assertTrue(mode.name(), DbAccessor.findBookDatasByBookCdAndModeType(realm, "MULTI01", mode.getCode()).size() > 0);

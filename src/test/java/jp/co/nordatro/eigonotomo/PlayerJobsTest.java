@@ -50,8 +50,6 @@ import jp.co.nordatro.eigonotomo.fragment.speak.SpeakReadingFragment;
 import jp.co.nordatro.eigonotomo.fragment.speak.SpeakTranslationFragment;
 import jp.co.nordatro.eigonotomo.fragment.standard.FavoriteListFragment;
 import jp.co.nordatro.eigonotomo.fragment.standard.StandardTopFragment;
-import jp.co.nordatro.eigonotomo.logic.BookLogic;
-import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 import jp.co.nordatro.eigonotomo.receiver.MediaButtonReceiver;
 import jp.co.nordatro.eigonotomo.service.AudioPlayerService;
 
@@ -377,11 +375,8 @@ public class PlayerJobsTest {
     private static void addBook(AppDriver app, String tab, String store, String bookCd) {
         app.click(tab);
         app.click(store);
-        MainActivity activity = (MainActivity) app.activity();
-        Book book = DbAccessor.findBookByBookCd(activity.getMyRealm(), bookCd);
-        ZipDownloadLogic.download(activity, book, BookLogic.getModeTypes(book), activity.getMStorage(), false);
-        app.settle();
-        activity.onBackPressed();
+        app.download(bookCd);
+        app.activity().onBackPressed();
         app.settle();
         app.click(tab);
     }

@@ -68,8 +68,6 @@ import jp.co.nordatro.eigonotomo.fragment.other.SubscriptionFragment;
 import jp.co.nordatro.eigonotomo.fragment.speak.SpeakDialogueFragment;
 import jp.co.nordatro.eigonotomo.fragment.speak.SpeakReadingFragment;
 import jp.co.nordatro.eigonotomo.fragment.speak.SpeakTranslationFragment;
-import jp.co.nordatro.eigonotomo.logic.BookLogic;
-import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 import jp.co.nordatro.eigonotomo.service.AudioPlayerService;
 import jp.co.nordatro.eigonotomo.service.OneTimeAudioPlayerService;
 import jp.co.nordatro.eigonotomo.view.SpeechVisualizerView;
@@ -373,15 +371,7 @@ public class StudyModesJobsTest {
         app = AppDriver.launch();
         app.click("button_home_top_button_book_add");
         MainActivity activity = activity();
-        for (int i = 0; i < 20 && DbAccessor.findBookByBookCd(realm(), BOOK) == null; i++) {
-            app.settle();
-        }
-        Book book = DbAccessor.findBookByBookCd(activity.getMyRealm(), BOOK);
-        ZipDownloadLogic.download(activity, book, BookLogic.getModeTypes(book), activity.getMStorage(), false);
-        // the download and import run on background threads
-        for (int i = 0; i < 20 && DbAccessor.findBookDatasByBookCdAndModeType(realm(), BOOK, ModeType.PASSAGE.getCode()).size() == 0; i++) {
-            app.settle();
-        }
+        app.download(BOOK);
         bindServices();
         activity.selectedBook(BOOK, null);
         activity.moveToHomeTop();

@@ -50,9 +50,7 @@ import jp.co.nordatro.eigonotomo.fragment.home.ValueSelectFragment;
 import jp.co.nordatro.eigonotomo.fragment.home.WordCardFragment;
 import jp.co.nordatro.eigonotomo.fragment.home.WordTestFragment;
 import jp.co.nordatro.eigonotomo.fragment.other.SubscriptionFragment;
-import jp.co.nordatro.eigonotomo.logic.BookLogic;
 import jp.co.nordatro.eigonotomo.logic.ExtSoundDownloadLogic;
-import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
 import jp.co.nordatro.eigonotomo.service.OneTimeAudioPlayerService;
 import jp.co.nordatro.eigonotomo.view.SwipeStack;
 
@@ -297,13 +295,8 @@ public class WordJobsTest {
         AppDriver app = AppDriver.launch();
         app.click("button_home_top_button_book_add");
         MainActivity main = main(app);
-        Book book = DbAccessor.findBookByBookCd(main.getMyRealm(), "WORD01");
-        ZipDownloadLogic.download(main, book, BookLogic.getModeTypes(book), main.getMStorage(), main.getSubscription().getHasSub());
-        // the download and the import run on background threads: wait until the words and their audio are in
-        for (int i = 0; i < 20 && !wordsReady(main); i++) {
-            app.settle();
-        }
-        app.settle();
+        app.download("WORD01");
+        assertTrue(wordsReady(main));
         main.onBackPressed();
         app.settle();
         // Home's book choice (BookSelectFragment's callback)
