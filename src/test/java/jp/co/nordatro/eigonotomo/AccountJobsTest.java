@@ -89,7 +89,7 @@ public class AccountJobsTest {
         CustomApplication ca = application();
         // the real review factory finds no Play Store here: the request fails and counts as one ask
         assertEquals(1, ca.reviewCount);
-        assertEquals(ca.loginCount - 1 + 7, ca.nextReviewInductionLoginCount);
+        assertEquals(ca.loginCount + 7, ca.nextReviewInductionLoginCount);
 
         // Remote Config requires version 1: the app at version 1 goes on; at version 0 it is told to upgrade
         restart(app);

@@ -2,6 +2,7 @@ package jp.co.nordatro.eigonotomo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,9 +153,23 @@ public final class AppDriver {
         return settle();
     }
 
+    /** The visible view with that id name ("android:button1" for a framework id), in a showing dialog first. */
     public View find(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        return id == 0 ? null : findVisible(current.getWindow().getDecorView(), id);
+        boolean framework = idName.startsWith("android:");
+        int id = current.getResources().getIdentifier(framework ? idName.substring(8) : idName, "id",
+                framework ? "android" : current.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : findVisible(dialog.getWindow().getDecorView(), id);
+        return found != null ? found : findVisible(current.getWindow().getDecorView(), id);
+    }
+
+    /** The dialog the app shows now, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static View findVisible(View view, int id) {
@@ -178,8 +194,12 @@ public final class AppDriver {
 
     /** The texts of the visible TextViews (buttons too), in layout order. */
     public List<String> texts() {
+        return textsOf(current.getWindow().getDecorView());
+    }
+
+    public static List<String> textsOf(View root) {
         List<String> texts = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

@@ -9,7 +9,8 @@ import java.io.File;
 
 /**
  * The start command (see README): runs the app from its launcher, clicks the view ids given in -Dclick (comma
- * separated) in turn, prints the visible screen's texts and writes target/screen.png.
+ * separated; "android:button1" is a dialog's first button) in turn, prints the visible screen's texts (and a showing
+ * dialog's) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,12 @@ public class AppStart {
         System.out.println("== " + app.activity().getClass().getSimpleName());
         for (String text : app.texts()) {
             System.out.println(text);
+        }
+        if (AppDriver.dialog() != null) {
+            System.out.println("== dialog");
+            for (String text : AppDriver.textsOf(AppDriver.dialog().getWindow().getDecorView())) {
+                System.out.println(text);
+            }
         }
         app.screenshot(new File("target/screen.png"));
     }

@@ -78,15 +78,11 @@ public class LibraryJobsTest {
         }
     }
 
-    /** J03: the catalogue, covers, server time and test-user flag are read when the app starts (signed in). */
+    /** J03: the catalogue, covers and server time are read at the first start (the splash signs in), the test-user flag at each start. */
     @Test
     public void catalogueSyncAtStart() {
         AppDriver app = AppDriver.launch();
         CustomApplication ca = app(app);
-        FirebaseDatabase.getInstance().getReference("testuser/" + ca.uid).setValue(true);
-        assertFalse(ca.isTestUser);
-
-        restart(app);
 
         Realm realm = Realm.getDefaultInstance();
         Book word = DbAccessor.findBookByBookCd(realm, "WORD01");
@@ -98,6 +94,10 @@ public class LibraryJobsTest {
         }
         assertNull(DbAccessor.findBookByBookCd(realm, "TEST01"));
         assertNotNull(ca.now);
+
+        FirebaseDatabase.getInstance().getReference("testuser/" + ca.uid).setValue(true);
+        assertFalse(ca.isTestUser);
+        restart(app);
         assertTrue(ca.isTestUser);
     }
 

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.R;
 import jp.co.nordatro.eigonotomo.db.DbAccessor;
@@ -15,9 +13,10 @@ import jp.co.nordatro.eigonotomo.db.entity.PraiseMessage;
 
 /**
  * 起動画面（ローカルプッシュ通知のタップでも開かれる）
- * ホーム画面が読む初期データを用意してからMainActivityを開く。ログイン・教材情報の同期はMainActivityが行う。
+ * ホーム画面が読む初期データを用意し、サインイン（AbstractCustomActivity.onCreate の login）が終わってから
+ * MainActivityを開く。MainActivity起動時の教材情報の同期はuidが無いと行われない。
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends AbstractCustomActivity {
 
     // MainActivityを開くまでの表示時間(ms)
     private static final long SPLASH_DELAY = 500;
@@ -41,6 +40,10 @@ public class SplashActivity extends AppCompatActivity {
     private final Runnable startMain = new Runnable() {
         @Override
         public void run() {
+            if (!isCompleteAuth) {
+                handler.postDelayed(this, 100);
+                return;
+            }
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
         }
@@ -61,28 +64,23 @@ public class SplashActivity extends AppCompatActivity {
      * HomeData と PraiseMessage が無ければ作成する
      */
     private void createInitialData() {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.executeTransaction(new Realm.Transaction() {
-                @Override
-                public void execute(Realm realm) {
-                    // 既にあれば何もしない（get-or-create）
-                    DbAccessor.createHomeData(realm);
+        getMyRealm().executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                // 既にあれば何もしない（get-or-create）
+                DbAccessor.createHomeData(realm);
 
-                    if (DbAccessor.getAllPraiseMessage(realm).isEmpty()) {
-                        for (int i = 0; i < PRAISE_MESSAGES.length; i++) {
-                            PraiseMessage praiseMessage = realm.createObject(PraiseMessage.class);
-                            praiseMessage.setId(i + 1);
-                            praiseMessage.setEnglish(PRAISE_MESSAGES[i][0]);
-                            praiseMessage.setJapanese(PRAISE_MESSAGES[i][1]);
-                            praiseMessage.setAuthor("");
-                        }
+                if (DbAccessor.getAllPraiseMessage(realm).isEmpty()) {
+                    for (int i = 0; i < PRAISE_MESSAGES.length; i++) {
+                        PraiseMessage praiseMessage = realm.createObject(PraiseMessage.class);
+                        praiseMessage.setId(i + 1);
+                        praiseMessage.setEnglish(PRAISE_MESSAGES[i][0]);
+                        praiseMessage.setJapanese(PRAISE_MESSAGES[i][1]);
+                        praiseMessage.setAuthor("");
                     }
                 }
-            });
-        } finally {
-            realm.close();
-        }
+            }
+        });
     }
 
     @Override
