@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -273,6 +274,35 @@ public class PlayerJobsTest {
         assertFalse(rows(app).contains("book"));
     }
 
+    /** The word book's track list filters: from Home's word-play tile (daily challenge) and from the Word tab. */
+    @Test
+    public void wordTrackListFiltersShowTheWordsOfEachState() {
+        AppDriver app = AppDriver.launch();
+        addBook(app, "button_fragment_tab_menu_home", "button_home_top_button_book_add", "WORD01");
+        app.click("button_home_top_now_study_book");
+        HomeJobsTest.pickBook(app, "英単語サンプル");
+        app.click("layout_home_top_category_word_play");
+        assertEquals(jp.co.nordatro.eigonotomo.fragment.word.BookTrackListFragment.class, top(app));
+        assertNull(app.find("toggleButton_book_track_list_menu_mastered"));
+        // row icons: apple unquestioned -> passed, book -> passed -> not passed
+        tapRowIcons(app);
+        String filter = "toggleButton_book_track_list_menu_word_";
+        assertEquals(Arrays.asList("apple"), filtered(app, filter + "passed_for_daily_challenge", 1));
+        assertEquals(Arrays.asList("book"), filtered(app, filter + "not_passed_for_daily_challenge", 1));
+        assertEquals("river", filtered(app, filter + "unquestioned_for_daily_challenge", 10).get(0));
+        assertEquals("apple", filtered(app, filter + "all_for_daily_challenge", 12).get(0));
+
+        // the Word tab's list: apple unplayed -> not mastered, book -> not mastered -> mastered
+        app.click("button_fragment_tab_menu_word");
+        app.click("button_part_of_book_layout");
+        assertNull(app.find(filter + "passed_for_daily_challenge"));
+        tapRowIcons(app);
+        assertEquals(Arrays.asList("book"), filtered(app, "toggleButton_book_track_list_menu_mastered", 1));
+        assertEquals(Arrays.asList("apple"), filtered(app, "toggleButton_book_track_list_menu_not_mastered", 1));
+        assertEquals("river", filtered(app, "toggleButton_book_track_list_menu_unplay", 10).get(0));
+        assertEquals("apple", filtered(app, filter + "all", 12).get(0));
+    }
+
     @Test
     public void speakTabOpensTheSpeakingScreenOfTheChosenMode() {
         AppDriver app = AppDriver.launch();
@@ -328,6 +358,21 @@ public class PlayerJobsTest {
     }
 
     // --- helpers ---
+
+    /** Taps the first row's state icon once and the second row's twice. */
+    private static void tapRowIcons(AppDriver app) {
+        for (int row : new int[]{0, 1, 1}) {
+            visible(app, "button_part_of_track_list_icon_target").get(row).performClick();
+        }
+        app.settle();
+    }
+
+    /** Clicks a filter toggle; checks the list's word count (its first row is the book header); the visible rows. */
+    private static List<String> filtered(AppDriver app, String toggle, int words) {
+        app.click(toggle);
+        assertEquals(toggle, words + 1, ((ListView) app.find("listView_book_track_list")).getAdapter().getCount());
+        return rows(app);
+    }
 
     /**
      * A key press (down, up) through MediaButtonReceiver; the service start the receiver asks for is handed to the
