@@ -77,12 +77,6 @@ public class Realm {
         return new Realm(configuration);
     }
 
-    /** Empties the store of the configuration (all its data is lost). */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        RealmStore.forName(configuration.name).clear();
-        return true;
-    }
-
     public void close() {
         if (closed) {
             return;
@@ -122,10 +116,6 @@ public class Realm {
         checkOpen();
         store.cancel();
         startedTransaction = false;
-    }
-
-    public boolean isInTransaction() {
-        return !closed && store.inTransaction();
     }
 
     /** Runs the body in a write transaction; if it throws, everything it did is rolled back. */

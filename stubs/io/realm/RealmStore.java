@@ -62,13 +62,6 @@ final class RealmStore {
         }
     }
 
-    synchronized void clear() {
-        tables.clear();
-        managed.clear();
-        schemaVersion = -1;
-        version++;
-    }
-
     // ---- transactions
 
     boolean inTransaction() {

@@ -35,7 +35,6 @@ public class SimpleExoPlayer implements Player {
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private float speed = 1f;
-    private float volume = 1f;
     private long duration = C.TIME_UNSET;
     private long basePosition; // position at baseTime
     private long baseTime;     // uptimeMillis when basePosition was taken
@@ -125,8 +124,8 @@ public class SimpleExoPlayer implements Player {
         post(l -> l.onPlaybackParametersChanged(parameters));
     }
 
+    /** Nothing is heard here: the volume is not kept. */
     public void setVolume(float volume) {
-        this.volume = volume;
     }
 
     public long getCurrentPosition() {

@@ -66,7 +66,7 @@ public class FirebaseAuth {
                     currentUser = new FirebaseUser(uid);
                     for (AuthStateListener l : new ArrayList<>(listeners)) l.onAuthStateChanged(FirebaseAuth.this);
                 }
-                return new AuthResult(currentUser);
+                return new AuthResult();
             }
         });
     }

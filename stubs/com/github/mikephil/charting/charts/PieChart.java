@@ -71,10 +71,6 @@ public class PieChart extends View {
         this.data = data;
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
     }

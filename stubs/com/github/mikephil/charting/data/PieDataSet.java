@@ -8,31 +8,18 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<Entry> yVals;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private float sliceSpace;
     private float selectionShift;
-    private boolean drawValues = true;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
-        this.label = label;
     }
 
     public List<Entry> getYVals() {
         return yVals;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setSliceSpace(float sliceSpace) {
-        this.sliceSpace = sliceSpace;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 
     public void setSelectionShift(float selectionShift) {
@@ -49,11 +36,6 @@ public class PieDataSet {
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     public float getYValueSum() {

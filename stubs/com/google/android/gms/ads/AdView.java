@@ -1,16 +1,12 @@
-// Stand-in for Google Mobile Ads (AdMob; not served here): a banner view. It keeps its size, unit id and requests and shows nothing.
+// Stand-in for Google Mobile Ads (AdMob; not served here): a banner view. It keeps its size and unit id, loads nothing and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
-    private final List<AdRequest> requests = new ArrayList<>();
 
     public AdView(Context context) {
         super(context);
@@ -33,10 +29,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        requests.add(request);
-    }
-
-    public List<AdRequest> getRequests() {
-        return requests;
     }
 }

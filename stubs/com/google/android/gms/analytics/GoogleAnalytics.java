@@ -7,8 +7,6 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
-    private int startedActivities;
-
     private GoogleAnalytics() {
     }
 
@@ -25,15 +23,8 @@ public class GoogleAnalytics {
     }
 
     public void reportActivityStart(Activity activity) {
-        startedActivities++;
     }
 
     public void reportActivityStop(Activity activity) {
-        startedActivities--;
-    }
-
-    /** How many activities are started and not yet stopped. */
-    public int getStartedActivityCount() {
-        return startedActivities;
     }
 }

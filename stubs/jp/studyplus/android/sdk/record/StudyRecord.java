@@ -4,13 +4,11 @@ package jp.studyplus.android.sdk.record;
 public class StudyRecord {
     private final int duration;
     private final StudyRecordAmountTotal amount;
-    private final String comment;
 
     /** duration: seconds studied. */
     public StudyRecord(int duration, StudyRecordAmountTotal amount, String comment) {
         this.duration = duration;
         this.amount = amount;
-        this.comment = comment;
     }
 
     public int getDuration() {
@@ -19,9 +17,5 @@ public class StudyRecord {
 
     public StudyRecordAmountTotal getAmount() {
         return amount;
-    }
-
-    public String getComment() {
-        return comment;
     }
 }

@@ -24,7 +24,6 @@ public class DragableListView extends ListView {
         public abstract void setItem(Object obj, int to);
     }
 
-    private boolean isEditMode;
     // ドラッグ中の行の位置（ドラッグしていなければINVALID_POSITION）
     private int dragPosition = INVALID_POSITION;
 
@@ -41,15 +40,14 @@ public class DragableListView extends ListView {
     }
 
     /**
-     * 編集モード（並べ替え可能）の切り替え
+     * 編集モード（並べ替え可能）にする（解除はしない）
      */
     public void setEditMode(boolean editMode) {
-        this.isEditMode = editMode;
         if (editMode) {
             setOnItemLongClickListener(new OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!isEditMode || !(getAdapter() instanceof DragListAdapter)) {
+                    if (!(getAdapter() instanceof DragListAdapter)) {
                         return false;
                     }
                     dragPosition = position;
@@ -57,9 +55,6 @@ public class DragableListView extends ListView {
                     return true;
                 }
             });
-        } else {
-            setOnItemLongClickListener(null);
-            dragPosition = INVALID_POSITION;
         }
     }
 
