@@ -14,13 +14,16 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -61,6 +64,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
 
     private static final String UPGRADE_TITLE = "アップデートのお知らせ";
+
+    @After
+    public void restoreData() throws IOException {
+        new LibraryJobsTest().restoreData();
+    }
 
     @Test
     public void signInKeepsUserDocumentAndMirrorsSubscription() {
@@ -131,13 +139,17 @@ public class AccountJobsTest {
         assertTrue(dialogFragment(app) instanceof NotificationsFragment);
     }
 
+    /** The price shown is Remote Config's (here ¥500), not billing's product price (¥480). */
     @Test
-    public void subscriptionShowsPriceAndPurchaseEndsUnpaid() {
+    public void subscriptionShowsPriceAndPurchaseEndsUnpaid() throws IOException {
+        LibraryJobsTest.useDataCopy();
+        LibraryJobsTest.writeData("remote_config.json",
+                Files.readString(LibraryJobsTest.dataDir().resolve("remote_config.json")).replace("\"480\"", "\"500\""));
         AppDriver app = AppDriver.launch();
         assertTrue(application().isCheckedSubscription); // the restore check ran and found nothing
         app.click("button_fragment_tab_menu_other").click("button_setting_top_contents12");
         assertTrue(top(app) instanceof SubscriptionFragment);
-        assertEquals("¥480", ((TextView) app.find("textView_subscription_price")).getText().toString());
+        assertEquals("¥500", ((TextView) app.find("textView_subscription_price")).getText().toString());
         app.click("imageView_subscription_button");
         assertFalse(hasSub());
         assertTrue(top(app) instanceof SubscriptionFragment);

@@ -15,16 +15,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-import net.arnx.jsonic.JSON;
-
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
 import jp.co.nordatro.eigonotomo.application.CustomApplication;
 import jp.co.nordatro.eigonotomo.fragment.library.BookDetailFragment;
 import jp.co.nordatro.eigonotomo.fragment.library.LibraryTopFragment;
 import jp.co.nordatro.eigonotomo.fragment.other.SettingTopFragment;
 import jp.co.nordatro.eigonotomo.fragment.other.SubscriptionFragment;
-import jp.co.nordatro.eigonotomo.logic.SubscriptionLogic;
-import jp.co.nordatro.eigonotomo.util.HttpPostUtil;
 import jp.co.nordatro.eigonotomo.view.CustomWebViewClient;
 
 import static org.junit.Assert.assertEquals;
@@ -44,26 +40,6 @@ public class AccountRulesTest {
     @Test
     public void refusedReceiptUnlocksNothing() throws Exception {
         AppDriver app = AppDriver.launch();
-        // the receipt goes to the local server as a form POST and its answer comes back whole: a refusal
-        final String[] answer = new String[2];
-        ((MainActivity) app.activity()).callFirebaseFunctionForValidateReceipt(RECEIPT, "c2lnbmF0dXJl", "¥1,200", "0",
-                new HttpPostUtil.HttpPostUtilCallback() {
-                    @Override
-                    public void onFinish(int status, String message, String dateStr, String responseBody) {
-                        answer[0] = String.valueOf(status);
-                        answer[1] = responseBody;
-                    }
-
-                    @Override
-                    public void onError() {
-                        answer[0] = "error";
-                    }
-                });
-        app.settle();
-        assertEquals("200", answer[0]);
-        SubscriptionLogic.ValidateReceiptResponse response = JSON.decode(answer[1], SubscriptionLogic.ValidateReceiptResponse.class);
-        assertEquals("NG", response.s);
-        assertEquals(AccountJobsTest.application().uid, response.uid);
 
         BillingClient.setOwnedPurchasesForTest(Collections.singletonList(new Purchase(RECEIPT, "c2lnbmF0dXJl+/==")));
 

@@ -210,7 +210,10 @@ public class HomeJobsTest {
         assertFalse(text(app, "textView_daily_challenge_complete_english").isEmpty());
         assertTrue(DbAccessor.findStudyTimeBookByBookCdAndDate(realm, "MULTI01", main.getApp().now).getHasShownCompleteDialogue());
 
-        app.click("container");
+        // a tap on the popup's background closes it; Home does not show it again
+        popup.getView().findViewById(R.id.container).performClick();
+        app.settle();
+        assertNull(app.find("textView_daily_challenge_complete_message"));
         app.click("button_fragment_tab_menu_home");
         assertNull(top(app, R.id.layout_contents_dialog));
     }

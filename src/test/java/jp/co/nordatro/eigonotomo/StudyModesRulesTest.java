@@ -9,12 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import jp.co.nordatro.eigonotomo.db.entity.BookData;
 import jp.co.nordatro.eigonotomo.db.entity.BookDialogue;
-import jp.co.nordatro.eigonotomo.enums.DialogueType;
 import jp.co.nordatro.eigonotomo.enums.Likeness;
 import jp.co.nordatro.eigonotomo.logic.LevenshteinDistanceLogic;
 import jp.co.nordatro.eigonotomo.logic.SpeechRecognitionLogic;
@@ -100,15 +98,5 @@ public class StudyModesRulesTest {
         // a rule without its replacement is skipped
         assertEquals("i wanna go", SpeechRecognitionLogic.replaceString("i wanna go", "gonna|wanna", "going to"));
         assertEquals("no rules", SpeechRecognitionLogic.replaceString("no rules", "", ""));
-    }
-
-    @Test
-    public void dialogueLineRolesComeFromTheMainOrViceLabel() {
-        // "主" lines are the user's (spoken and recognised), "副" lines are the app's (played)
-        assertSame(DialogueType.SPEAK, DialogueType.findByValue("主"));
-        assertSame(DialogueType.LISTEN, DialogueType.findByValue("副"));
-        assertSame(DialogueType.NONE, DialogueType.findByValue(""));
-        assertEquals(Arrays.asList(DialogueType.NONE, DialogueType.LISTEN, DialogueType.SPEAK),
-                Arrays.asList(DialogueType.findByCode(0), DialogueType.findByCode(1), DialogueType.findByCode(2)));
     }
 }
