@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.1 (not served here): a pie chart view. It keeps its settings and data
+// Stand-in for MPAndroidChart 2.1 (not served here): a pie chart view. It keeps the settings it draws by and its data,
 // and draws the slices as plain arcs from the rotation angle (a ring when the hole is on); no labels, legend or animation.
 package com.github.mikephil.charting.charts;
 
@@ -20,12 +20,7 @@ public class PieChart extends View {
     private PieData data;
     private boolean drawHole = true;
     private float holeRadius = 50f;           // percent of the radius
-    private boolean holeColorTransparent;
-    private float transparentCircleRadius = 55f;
     private float rotationAngle = 270f;
-    private boolean rotationEnabled = true;
-    private String description = "";
-    private boolean usePercentValues;
 
     public PieChart(Context context) {
         super(context);
@@ -44,11 +39,9 @@ public class PieChart extends View {
     }
 
     public void setHoleColorTransparent(boolean transparent) {
-        holeColorTransparent = transparent;
     }
 
     public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
     }
 
     public void setRotationAngle(float angle) {
@@ -56,7 +49,6 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public Legend getLegend() {
@@ -64,7 +56,6 @@ public class PieChart extends View {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setData(PieData data) {
@@ -72,7 +63,6 @@ public class PieChart extends View {
     }
 
     public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
     }
 
     public void animateXY(int durationMillisX, int durationMillisY) {

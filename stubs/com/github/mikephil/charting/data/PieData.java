@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.1 (not served here): the data set of a pie chart, with the value text settings (the
-// stand-in chart draws no labels, so the labels and the value formatter are not kept).
+// Stand-in for MPAndroidChart 2.1 (not served here): the data set of a pie chart.
+// The stand-in chart draws no labels, so the labels and the value text settings are not kept.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -8,8 +8,6 @@ import java.util.List;
 
 public class PieData {
     private final PieDataSet dataSet;
-    private float valueTextSize = 10f;
-    private int valueTextColor;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -23,10 +21,8 @@ public class PieData {
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
     }
 
     public void setValueTextColor(int valueTextColor) {
-        this.valueTextColor = valueTextColor;
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 public class PieDataSet {
     private final List<Entry> yVals;
     private List<Integer> colors = new ArrayList<>();
-    private float selectionShift;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals != null ? yVals : new ArrayList<Entry>();
@@ -23,7 +22,6 @@ public class PieDataSet {
     }
 
     public void setSelectionShift(float selectionShift) {
-        this.selectionShift = selectionShift;
     }
 
     public void setColors(List<Integer> colors) {

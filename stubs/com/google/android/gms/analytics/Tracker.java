@@ -4,13 +4,10 @@ package com.google.android.gms.analytics;
 import java.util.Map;
 
 public class Tracker {
-    private boolean autoActivityTracking;
-
     Tracker() {
     }
 
     public void enableAutoActivityTracking(boolean enabled) {
-        autoActivityTracking = enabled;
     }
 
     public void setScreenName(String screenName) {
