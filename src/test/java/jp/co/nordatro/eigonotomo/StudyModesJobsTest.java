@@ -234,7 +234,11 @@ public class StudyModesJobsTest {
 
         // the first answer misses, the others are said right
         say("I like cats");
-        assertTrue(translation.getView().findViewById(R.id.imageView_fragment_speak_translation_result_mistake).isShown());
+        View mistake = translation.getView().findViewById(R.id.imageView_fragment_speak_translation_result_mistake);
+        assertFalse(mistake.isShown());
+        // a miss is judged when no more speech comes for 2 s; then its mark shows
+        step(2000);
+        assertTrue(mistake.isShown());
         app.settle();
         for (int i = 1; i < sentences.size(); i++) {
             say(((BookData) sentences.get(i)).getSentence());
