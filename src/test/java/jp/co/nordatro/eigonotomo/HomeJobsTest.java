@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -187,7 +188,7 @@ public class HomeJobsTest {
         assertNull(shadowOf((AlarmManager) reopened.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
-    /** J18: when today's goals are met, Home shows the completion popup with a praise message, once. */
+    /** J18: when today's goals are met, Home shows the completion popup with a praise message, once; then their marks (J06). */
     @Test
     public void todaysGoalsMetShowCompletionPopupOnce() {
         AppDriver app = launchWithBooks("MULTI01");
@@ -213,6 +214,16 @@ public class HomeJobsTest {
         app.click("container");
         app.click("button_fragment_tab_menu_home");
         assertNull(top(app, R.id.layout_contents_dialog));
+
+        // J06: Home marks the met goals with a picture, on the reading test's tile and on today in the week
+        Calendar now = Calendar.getInstance();
+        now.setTime(main.getApp().now);
+        String day = new String[]{"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"}[now.get(Calendar.DAY_OF_WEEK) - 1];
+        for (String mark : new String[]{"imageView_home_top_category_speaking_reading_goal_complete", "imageView_home_top_week_" + day + "_icon_daily_complete"}) {
+            ImageView view = (ImageView) app.find(mark);
+            assertNotNull(mark, view);
+            assertNotNull(mark, view.getDrawable());
+        }
     }
 
     /** J19: the calendar's day opens the memo editor; a goal memo is saved, shown on Home, and deleted. */
