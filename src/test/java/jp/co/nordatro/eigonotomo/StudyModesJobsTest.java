@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognitionService;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -110,6 +112,9 @@ public class StudyModesJobsTest {
         assertSame(audioService, activity().getAudioController());
         assertEquals(first.getSentence(), ((BookData) field(audioService, "nowPlayingWord")).getSentence());
         assertEquals("1/" + sentences.size(), text("textView_shadowing_progress"));
+        // the subtitle shows only once its switch is turned on
+        assertNull(app.find("textView_shadowing_english"));
+        app.click("switch_shadowing_disp_english");
         assertEquals(first.getSentence(), text("textView_shadowing_english"));
         // the play button follows and drives the service
         app.click("imageButton_shadowing_play");
@@ -310,6 +315,7 @@ public class StudyModesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, for the layout's sizes
     public void passageHighlightsAlongTheAudioKeepsSettingsAndListsItsWords() throws Exception {
         openHomeWithBook();
 
@@ -327,6 +333,10 @@ public class StudyModesJobsTest {
         assertEquals(2, activeSentence(passage).getSentenceNo().intValue());
         step(1000);
         assertEquals(3, activeSentence(passage).getSentenceNo().intValue());
+        // the passage text gets the room and every control stays on screen, down to the word-list button
+        assertTrue(shownHeight(passage.getView().findViewById(R.id.layout_fragment_passage_sentence_area)) > 0);
+        View wordList = app.find("button_fragment_passage_word_list");
+        assertEquals(wordList.getHeight(), shownHeight(wordList));
 
         // font size and Japanese-only are kept for the next visit
         SeekBar fontSize = (SeekBar) passage.getView().findViewById(R.id.seekBar_fragment_passage_fontsize);
@@ -453,6 +463,12 @@ public class StudyModesJobsTest {
     private void clickRowOf(String idName) {
         rowOf(idName).performClick();
         app.settle();
+    }
+
+    /** How many pixels of the view's height the screen shows. */
+    private static int shownHeight(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) ? shown.height() : 0;
     }
 
     private static void step(long millis) {
