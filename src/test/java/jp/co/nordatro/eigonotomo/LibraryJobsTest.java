@@ -115,6 +115,10 @@ public class LibraryJobsTest {
         assertEquals(4, rows.size());
         assertEquals("追加", rows.get(WORD01));
         assertEquals("配信終了", rows.get(SUBSC01));
+        // the state label is drawn above its button (a higher z draws on top)
+        View word01 = row(app, R.id.listView_library_top, WORD01);
+        assertTrue(word01.findViewById(R.id.textView_part_of_library_list_add).getZ()
+                >= word01.findViewById(R.id.button_part_of_library_list_add).getZ());
 
         // an expired book's button does nothing
         tapAdd(app, R.id.listView_library_top, SUBSC01);
@@ -150,6 +154,7 @@ public class LibraryJobsTest {
         app.settle();
         assertEquals(BookDetailFragment.class, top(app));
         assertTrue(app.texts().contains("基本の英単語12語。単語テスト・単語カード・単語リストで学べます。"));
+        assertTrue(app.find("textView_book_detail_button_add").getZ() >= app.find("button_book_detail_button_add").getZ());
         app.find("button_book_detail_amazon").performClick();
         Intent link = shadowOf(app.activity()).getNextStartedActivity();
         assertEquals("https://example.com/word01", link.getDataString());
