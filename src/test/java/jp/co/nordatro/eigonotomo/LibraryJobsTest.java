@@ -223,28 +223,34 @@ public class LibraryJobsTest {
         assertEquals("開く", rows(app, R.id.listView_test_library).get(TEST01));
     }
 
-    /** J28: the track list's trash button removes the book's sounds and rows, and Home no longer shows it. */
+    /** J28: the track list's trash button removes the book's sounds and rows (its passage's too), and Home no longer shows it. */
     @Test
     public void removeBookFromDevice() {
         AppDriver app = AppDriver.launch();
         restart(app);
-        download(app, WORD01);
-        tapAdd(app, R.id.listView_library_top, WORD01);
-        assertEquals("WORD01", app(app).activeBookCd);
+        download(app, MULTI01);
+        tapAdd(app, R.id.listView_library_top, MULTI01);
+        assertEquals("MULTI01", app(app).activeBookCd);
+        Realm realm = Realm.getDefaultInstance();
+        assertTrue(DbAccessor.findBookSentenceByBookCd(realm, "MULTI01").size() > 0);
+        assertTrue(soundFiles(app, "passage", "MULTI01").size() > 0);
 
-        openFromWordTab(app, WORD01);
-        assertEquals(jp.co.nordatro.eigonotomo.fragment.word.BookTrackListFragment.class, top(app));
+        app.click("button_fragment_tab_menu_standard");
+        app.click("button_part_of_book_layout");
+        assertEquals(jp.co.nordatro.eigonotomo.fragment.standard.BookTrackListFragment.class, top(app));
         ShadowAlertDialog.reset();
         app.click("imageButton_book_track_list_trush");
         answer(app, DialogInterface.BUTTON_POSITIVE);
 
-        Realm realm = Realm.getDefaultInstance();
-        assertEquals(0, DbAccessor.findBookDatasByBookCd(realm, "WORD01").size());
-        assertEquals(List.of(), soundFiles(app, "word", "WORD01"));
+        assertEquals(0, DbAccessor.findBookDatasByBookCd(realm, "MULTI01").size());
+        assertEquals(0, DbAccessor.findBookSentenceByBookCd(realm, "MULTI01").size());
+        for (String dir : new File(app.activity().getApplicationInfo().dataDir + "/ext/sounds").list()) {
+            assertEquals(dir, List.of(), soundFiles(app, dir, "MULTI01"));
+        }
         app.click("button_fragment_tab_menu_home");
-        assertFalse(app.texts().contains("英単語サンプル"));
+        assertFalse(app.texts().contains("総合サンプル"));
         app.click("button_home_top_button_book_add");
-        assertEquals("追加", rows(app, R.id.listView_library_top).get(WORD01));
+        assertEquals("追加", rows(app, R.id.listView_library_top).get(MULTI01));
     }
 
     /** J22: a subscriber's word mode needs the premium audio a non-subscriber's download left out: asked, downloaded, then run. */

@@ -740,8 +740,8 @@ public abstract class AbstractCustomFragment extends Fragment {
         // not reading files that are being removed.
         this.getMyActivity().noticeStopBookSound(bookCd, null);
 
-        // The sound folders and the book's BookData and BookCategory rows are all deleted inside
-        // one synchronous transaction. The Book row itself is kept.
+        // The sound folders and the book's BookData, BookCategory and BookSentence rows are all
+        // deleted inside one synchronous transaction. The Book row itself is kept.
         this.getMyActivity().getMyRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -753,10 +753,12 @@ public abstract class AbstractCustomFragment extends Fragment {
                 ExtSoundDownloadLogic.deleteSoundSpeakDir(AbstractCustomFragment.this.getMyActivity(), bookCd);
                 ExtSoundDownloadLogic.deleteSoundDialogueDir(AbstractCustomFragment.this.getMyActivity(), bookCd);
                 ExtSoundDownloadLogic.deleteSoundKFileDir(AbstractCustomFragment.this.getMyActivity(), bookCd);
+                ExtSoundDownloadLogic.deleteSoundDir(AbstractCustomFragment.this.getMyActivity(), ModeType.PASSAGE.getCode(), bookCd);
 
                 // 本のデータを削除
                 DbAccessor.findBookDatasByBookCd(AbstractCustomFragment.this.getMyActivity().getMyRealm(), bookCd).deleteAllFromRealm();
                 DbAccessor.findBookCategoriesByBookCd(AbstractCustomFragment.this.getMyActivity().getMyRealm(), bookCd).deleteAllFromRealm();
+                DbAccessor.findBookSentenceByBookCd(AbstractCustomFragment.this.getMyActivity().getMyRealm(), bookCd).deleteAllFromRealm();
             }
         });
 
