@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -262,9 +263,12 @@ public class StudyModesJobsTest {
         SpeakDialogueFragment dialogue = (SpeakDialogueFragment) fragmentIn(R.id.layout_contents_dialog);
         // Japanese only for subscribers
         assertNull(app.find("layout_fragment_speak_dialogue_japanese_switch"));
-        BookData track = (BookData) ((List<?>) field(dialogue, "mPlayTargetBookDatas")).get(0);
+        List<?> tracks = (List<?>) field(dialogue, "mPlayTargetBookDatas");
+        BookData track = (BookData) tracks.get(0);
+        // the shop dialogue (track 1) comes with all of its ten lines; the two come in either order
+        List<BookDialogue> shop = ((BookData) tracks.get(track.getTrackNo() == 1 ? 0 : 1)).getDialogues();
+        assertEquals(Arrays.asList("A", "B", "A", "B", "A", "B", "A", "B", "A", "B"), markers(shop));
         List<BookDialogue> lines = track.getDialogues();
-        assertEquals(Arrays.asList("A", "B", "A", "B"), markers(lines));
         // the app's line (A) was played, and the user's line (B) waits for speech
         assertEquals(lines.get(0).getSentence(), ((BookDialogue) field(oneTimeService, "nowPlayingDialogue")).getSentence());
         assertSame(lines.get(1), call(dialogue, "getNowDialogue"));
@@ -275,12 +279,16 @@ public class StudyModesJobsTest {
             BookDialogue line = (BookDialogue) call(dialogue, "getNowDialogue");
             assertNotNull(line);
             assertEquals(DialogueType.SPEAK.getCode(), line.getDialogueType().intValue());
+            if (line == shop.get(9)) {
+                // the tenth line shows under the nine before it
+                assertEquals(10, ((ViewGroup) app.find("layout_fragment_speak_dialogue_area")).getChildCount());
+            }
             say(saidLines == 0 ? "I like cats" : line.getSentence());
             saidLines++;
             app.settle();
         }
         assertEquals(ResultOfDialogueTestFragment.class, fragmentIn(R.id.layout_contents_dialog).getClass());
-        assertEquals(4, saidLines);
+        assertEquals(7, saidLines); // the user's five lines at the shop and two at the cafe
         // passed dialogues over completed ones
         assertEquals("1/2", text("textView_result_of_dialogue_test_progress_numerator") + "/" + text("textView_result_of_dialogue_test_denominator"));
         assertFalse(DbAccessor.findDailyChallengeByBookData(realm(), track, TestType.DIALOGUE.getCode()).getPassed());

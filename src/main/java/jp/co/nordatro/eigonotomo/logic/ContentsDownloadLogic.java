@@ -878,7 +878,7 @@ public class ContentsDownloadLogic {
                 bookData.setTrackName(row.get(D_DATA.TRACK_NAME));
                 // Utterance groups are read by number through reflection on D_DATA. The index i
                 // becomes the order number of the dialogue line.
-                for (int i = 1; i <= 9; i++) {
+                for (int i = 1; i <= 10; i++) {
                     try {
                         // A missing field name makes getField throw. That error is wrapped and
                         // stops the whole import.
