@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing Library 5 (not served here): BillingClient.
 // A local "Play" with one subscription product and no purchases. Results arrive on the main Looper.
-// Only test code can give the account purchases (setOwnedPurchasesForTest).
+// Only test code can give the account purchases (it fills the package-private list owned).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -27,16 +27,9 @@ public class BillingClient {
     private static final ProductDetails CATALOGUE = new ProductDetails(
             "jp.co.nordatro.eigonotomo.monthlypurchase", ProductType.SUBS, "offer-monthly-1", "¥480");
 
-    // Purchases the signed-in account owns. Empty unless a test sets them.
-    private static final List<Purchase> owned = new ArrayList<>();
-
-    /** Test hook: the account owns these purchases; a purchase flow also returns them. */
-    public static synchronized void setOwnedPurchasesForTest(List<Purchase> purchases) {
-        owned.clear();
-        if (purchases != null) {
-            owned.addAll(purchases);
-        }
-    }
+    // Purchases the signed-in account owns; a purchase flow also returns them. Empty unless a test fills it (from the
+    // tests' side of this package, under the lock of this class).
+    static final List<Purchase> owned = new ArrayList<>();
 
     private static synchronized List<Purchase> ownedPurchases() {
         return new ArrayList<>(owned);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingForTests;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class AccountRulesTest {
         assertEquals("NG", response.s);
         assertEquals(AccountJobsTest.application().uid, response.uid);
 
-        BillingClient.setOwnedPurchasesForTest(Collections.singletonList(new Purchase(RECEIPT, "c2lnbmF0dXJl+/==")));
+        BillingForTests.setOwnedPurchases(Collections.singletonList(new Purchase(RECEIPT, "c2lnbmF0dXJl+/==")));
 
         app.click("button_fragment_tab_menu_other").click("button_setting_top_contents12");
         app.click("imageView_subscription_button");

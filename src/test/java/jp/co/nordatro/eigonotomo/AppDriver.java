@@ -32,7 +32,7 @@ import jp.co.nordatro.eigonotomo.db.DbAccessor;
 import jp.co.nordatro.eigonotomo.db.entity.Book;
 import jp.co.nordatro.eigonotomo.logic.BookLogic;
 import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingForTests;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -78,7 +78,7 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        BillingClient.setOwnedPurchasesForTest(null);
+        BillingForTests.setOwnedPurchases(null);
     }
 
     public Activity activity() {
