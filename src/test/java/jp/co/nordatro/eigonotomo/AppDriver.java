@@ -3,6 +3,8 @@ package jp.co.nordatro.eigonotomo;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +16,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -32,7 +37,10 @@ import jp.co.nordatro.eigonotomo.db.DbAccessor;
 import jp.co.nordatro.eigonotomo.db.entity.Book;
 import jp.co.nordatro.eigonotomo.logic.BookLogic;
 import jp.co.nordatro.eigonotomo.logic.ZipDownloadLogic;
+import jp.co.nordatro.eigonotomo.service.AudioPlayerService;
+import jp.co.nordatro.eigonotomo.service.OneTimeAudioPlayerService;
 import com.android.billingclient.api.BillingForTests;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,17 +51,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of running the app in Robolectric: starts the stand-in back end, launches the manifest's launcher
- * activity, starts the activities the app starts, and lets the main looper (and the app's background threads) run.
+ * activity, starts the activities the app starts, binds and starts the services the app binds and starts, and lets the
+ * main looper (and the app's background threads) run.
  */
 public final class AppDriver {
 
     private Activity current;
+    /** The app's services (its manifest's two) as the host made them, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     /** Launches the app from its launcher and runs it until it settles. */
     public static AppDriver launch() {
         resetStores();
         LocalBackend.start();
         AppDriver driver = new AppDriver();
+        driver.bindServices();
         Application app = RuntimeEnvironment.getApplication();
         driver.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         driver.settle();
@@ -69,16 +82,49 @@ public final class AppDriver {
             Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(null)).clear();
-            for (Class<?> type : new Class<?>[]{FirebaseAuth.class, FirebaseDatabase.class,
+            for (Class<?> type : new Class<?>[]{FirebaseApp.class, FirebaseAuth.class, FirebaseDatabase.class,
                     FirebaseFirestore.class, FirebaseRemoteConfig.class, FirebaseAnalytics.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            // as the application's onCreate does (which found FirebaseApp holding an earlier test's application)
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         BillingForTests.setOwnedPurchases(null);
+    }
+
+    /**
+     * Robolectric binds no service by itself: makes the two audio services the app binds and answers their binding with
+     * their binders, as the system would.
+     */
+    private void bindServices() {
+        // the silent clip the audio services keep looping needs media info in Robolectric: an hour long, as Robolectric
+        // posts a looping player's next event twice at each loop, so a clip looped for long floods the main looper
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : List.of(AudioPlayerService.class, OneTimeAudioPlayerService.class)) {
+            ServiceController<? extends Service> controller = Robolectric.buildService(type).create();
+            services.put(type.getName(), controller);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), controller.get().onBind(new Intent(app, type)));
+        }
+    }
+
+    /** The app's service of that type, as the host made it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> ServiceController<T> service(Class<T> type) {
+        return (ServiceController<T>) services.get(type.getName());
+    }
+
+    /** Hands the starts of the app's services (startService) on to them, as the system would. */
+    private void startServices() {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
     }
 
     public Activity activity() {
@@ -89,6 +135,7 @@ public final class AppDriver {
     public AppDriver settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            startServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);

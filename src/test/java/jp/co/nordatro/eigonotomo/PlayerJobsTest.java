@@ -2,7 +2,6 @@ package jp.co.nordatro.eigonotomo;
 
 import android.app.Application;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Notification;
@@ -21,20 +20,22 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
@@ -63,8 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J25–J27 and J20: the player panel with AudioPlayerService, and the Standard, Word and Speak tabs, from the app's
- * start on the sample books. Robolectric starts and binds no service by itself: each test builds AudioPlayerService
- * and hands its binder to MainActivity's bindService.
+ * start on the sample books, through the AudioPlayerService that AppDriver (the host) binds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", // tall enough for the track rows under the book header
@@ -73,53 +73,64 @@ public class PlayerJobsTest {
 
     /**
      * The system hands a media session's transport controls to the session's callback; Robolectric's MediaSession
-     * keeps no session service. These two shadows do that hand-over for the tests, to the app's session (the
+     * keeps no session service. These two shadows do that hand-over for the tests, to the app's sessions (the
      * framework's own legacy media-button session, made by AudioManager.registerMediaButtonEventReceiver, is left out).
      */
     @Implements(MediaSession.class)
     public static class SessionRouter extends ShadowMediaSession {
-        static MediaSession.Callback callback;
+        static final Map<MediaSession.Token, MediaSession.Callback> callbacks = new HashMap<>();
+        @RealObject
+        private MediaSession session;
 
         @Implementation
         protected void setCallback(MediaSession.Callback sessionCallback, Handler handler) {
             if (sessionCallback != null && !sessionCallback.getClass().getName().startsWith("android.media.")) {
-                callback = sessionCallback;
+                callbacks.put(session.getSessionToken(), sessionCallback);
             }
         }
     }
 
     @Implements(MediaController.TransportControls.class)
     public static class TransportRouter {
+        @RealObject
+        private MediaController.TransportControls controls;
+
+        /** The callback of the session that the controller of these transport controls controls. */
+        private MediaSession.Callback callback() {
+            MediaController controller = ReflectionHelpers.getField(controls, "this$0");
+            return SessionRouter.callbacks.get(controller.getSessionToken());
+        }
+
         @Implementation
         protected void play() {
-            SessionRouter.callback.onPlay();
+            callback().onPlay();
         }
 
         @Implementation
         protected void pause() {
-            SessionRouter.callback.onPause();
+            callback().onPause();
         }
 
         @Implementation
         protected void skipToNext() {
-            SessionRouter.callback.onSkipToNext();
+            callback().onSkipToNext();
         }
 
         @Implementation
         protected void skipToPrevious() {
-            SessionRouter.callback.onSkipToPrevious();
+            callback().onSkipToPrevious();
         }
 
         @Implementation
         protected void stop() {
-            SessionRouter.callback.onStop();
+            callback().onStop();
         }
     }
 
     @Test
     public void standardTabPlaysBookTracksInThePanel() {
         AppDriver app = AppDriver.launch();
-        ServiceController<AudioPlayerService> player = hostPlayerService();
+        ServiceController<AudioPlayerService> player = app.service(AudioPlayerService.class);
         addBook(app, "button_fragment_tab_menu_standard", "button_standard_top_store", "MULTI01");
         assertEquals(StandardTopFragment.class, top(app));
 
@@ -169,10 +180,10 @@ public class PlayerJobsTest {
         assertFalse(service.isShuffle());
         assertEquals(0, service.getIndex());
 
-        // the playlist advances at each clip end (2 s at speed 1.5, then the 1 s interval) and wraps with REPEAT
+        // the playlist advances at each clip end (2 s, Track 2 15 s, at speed 1.5, then the 1 s interval) and wraps with REPEAT
         run(app, 1500);
         assertEquals(1, service.getIndex());
-        run(app, 2350);
+        run(app, 11350);
         assertEquals(2, service.getIndex());
         run(app, 2350);
         assertEquals(0, service.getIndex());
@@ -203,7 +214,7 @@ public class PlayerJobsTest {
     @Test
     public void wordTabPlaysByPatternEditsPatternsAndReopensLastList() {
         AppDriver app = AppDriver.launch();
-        ServiceController<AudioPlayerService> player = hostPlayerService();
+        ServiceController<AudioPlayerService> player = app.service(AudioPlayerService.class);
         addBook(app, "button_fragment_tab_menu_word", "button_word_top_store", "WORD01");
         assertTrue(app.texts().contains("12件")); // unplayed
         app.click("button_part_of_book_layout");
@@ -329,7 +340,7 @@ public class PlayerJobsTest {
     @Test
     public void mediaKeysAndNotificationActionsDriveThePlayer() {
         AppDriver app = AppDriver.launch();
-        ServiceController<AudioPlayerService> player = hostPlayerService();
+        ServiceController<AudioPlayerService> player = app.service(AudioPlayerService.class);
         addBook(app, "button_fragment_tab_menu_standard", "button_standard_top_store", "MULTI01");
         app.click("button_part_of_book_layout");
         visible(app, "button_part_of_track_list_play").get(0).performClick();
@@ -403,17 +414,6 @@ public class PlayerJobsTest {
             types.add(action.getType());
         }
         return types;
-    }
-
-    /** Robolectric binds no service by itself: builds AudioPlayerService and hands its binder to bindService. */
-    private static ServiceController<AudioPlayerService> hostPlayerService() {
-        // the silent MediaPlayer the service keeps looping needs media info in Robolectric
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Application context = RuntimeEnvironment.getApplication();
-        ServiceController<AudioPlayerService> controller = Robolectric.buildService(AudioPlayerService.class).create();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, AudioPlayerService.class), controller.get().onBind(new Intent()));
-        return controller;
     }
 
     /** Opens a tab, its library, downloads the book with the Library's download code, and opens the tab again. */

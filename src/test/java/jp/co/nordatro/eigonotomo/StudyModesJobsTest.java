@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -380,24 +378,12 @@ public class StudyModesJobsTest {
         app.click("button_home_top_button_book_add");
         MainActivity activity = activity();
         app.download(BOOK);
-        bindServices();
+        audioService = app.service(AudioPlayerService.class).get();
+        oneTimeService = app.service(OneTimeAudioPlayerService.class).get();
         activity.selectedBook(BOOK, null);
         activity.moveToHomeTop();
         app.settle();
         assertTrue(DbAccessor.findBookDatasByBookCdAndModeType(realm(), BOOK, ModeType.PASSAGE.getCode()).size() > 0);
-    }
-
-    /** Robolectric starts no service by itself: creates the two audio services and answers their binding. */
-    private void bindServices() {
-        Application application = RuntimeEnvironment.getApplication();
-        audioService = Robolectric.buildService(AudioPlayerService.class).create().get();
-        oneTimeService = Robolectric.buildService(OneTimeAudioPlayerService.class).create().get();
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(application, AudioPlayerService.class),
-                new ComponentName(application, AudioPlayerService.class), audioService.onBind(new Intent()));
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(application, OneTimeAudioPlayerService.class),
-                new ComponentName(application, OneTimeAudioPlayerService.class), oneTimeService.onBind(new Intent()));
     }
 
     /** A recognition service on the device, so that SpeechRecognizer.isRecognitionAvailable answers true. */

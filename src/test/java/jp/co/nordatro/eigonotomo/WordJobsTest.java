@@ -1,11 +1,8 @@
 package jp.co.nordatro.eigonotomo;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,7 +67,7 @@ public class WordJobsTest {
     @Test
     public void wordTestRecordsAnswersAsksMistakesFirstAndStopsAtTheFreeLimit() throws Exception {
         AppDriver app = openWithWordBook();
-        OneTimeAudioPlayerService audio = hostOneTimeAudio();
+        OneTimeAudioPlayerService audio = app.service(OneTimeAudioPlayerService.class).get();
 
         app.click("layout_home_top_category_word_test");
         assertEquals(TutorialWordTestFragment.class, dialog(app));
@@ -209,7 +204,7 @@ public class WordJobsTest {
     @Test
     public void wordCardsSwipeToTheResultAndGoOnToATest() throws Exception {
         AppDriver app = openWithWordBook();
-        OneTimeAudioPlayerService audio = hostOneTimeAudio();
+        OneTimeAudioPlayerService audio = app.service(OneTimeAudioPlayerService.class).get();
 
         app.click("layout_home_top_category_word_card");
         assertEquals(TutorialWordCardFragment.class, dialog(app));
@@ -254,7 +249,7 @@ public class WordJobsTest {
     @Config(qualifiers = "h1200dp")
     public void wordListFiltersHidesAndPlays() throws Exception {
         AppDriver app = openWithWordBook();
-        OneTimeAudioPlayerService audio = hostOneTimeAudio();
+        OneTimeAudioPlayerService audio = app.service(OneTimeAudioPlayerService.class).get();
 
         app.click("layout_home_top_category_word_study");
         assertEquals(MyWordBookFragment.class, dialog(app));
@@ -315,15 +310,6 @@ public class WordJobsTest {
             }
         }
         return words.size() == 12;
-    }
-
-    /** Robolectric binds no service by itself: builds the one-time player and hands its binder to bindService. */
-    static OneTimeAudioPlayerService hostOneTimeAudio() {
-        Application context = RuntimeEnvironment.getApplication();
-        OneTimeAudioPlayerService service = Robolectric.buildService(OneTimeAudioPlayerService.class).create().get();
-        shadowOf(context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, OneTimeAudioPlayerService.class), service.onBind(new Intent()));
-        return service;
     }
 
     static BookData playing(OneTimeAudioPlayerService service) throws Exception {

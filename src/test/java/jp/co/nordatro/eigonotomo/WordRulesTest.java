@@ -85,7 +85,6 @@ public class WordRulesTest {
     @Test
     public void answerJudging() throws Exception {
         AppDriver app = openWithWordBook();
-        WordJobsTest.hostOneTimeAudio();
         app.click("layout_home_top_category_word_test");
         app.click("button_tutorial_word_test_start");
         realm().executeTransaction(r -> {
