@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingForTests;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class AccountRulesTest {
     public void refusedReceiptUnlocksNothing() throws Exception {
         AppDriver app = AppDriver.launch();
 
-        BillingClient.setOwnedPurchasesForTest(Collections.singletonList(new Purchase(RECEIPT, "c2lnbmF0dXJl+/==")));
+        BillingForTests.setOwnedPurchases(Collections.singletonList(new Purchase(RECEIPT, "c2lnbmF0dXJl+/==")));
 
         app.click("button_fragment_tab_menu_other").click("button_setting_top_contents12");
         app.click("imageView_subscription_button");

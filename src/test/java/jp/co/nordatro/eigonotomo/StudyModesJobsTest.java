@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -13,13 +12,13 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -271,9 +270,12 @@ public class StudyModesJobsTest {
         SpeakDialogueFragment dialogue = (SpeakDialogueFragment) fragmentIn(R.id.layout_contents_dialog);
         // Japanese only for subscribers
         assertNull(app.find("layout_fragment_speak_dialogue_japanese_switch"));
-        BookData track = (BookData) ((List<?>) field(dialogue, "mPlayTargetBookDatas")).get(0);
+        List<?> tracks = (List<?>) field(dialogue, "mPlayTargetBookDatas");
+        BookData track = (BookData) tracks.get(0);
+        // the shop dialogue (track 1) comes with all of its ten lines; the two come in either order
+        List<BookDialogue> shop = ((BookData) tracks.get(track.getTrackNo() == 1 ? 0 : 1)).getDialogues();
+        assertEquals(Arrays.asList("A", "B", "A", "B", "A", "B", "A", "B", "A", "B"), markers(shop));
         List<BookDialogue> lines = track.getDialogues();
-        assertEquals(Arrays.asList("A", "B", "A", "B"), markers(lines));
         // the app's line (A) was played, and the user's line (B) waits for speech
         assertEquals(lines.get(0).getSentence(), ((BookDialogue) field(oneTimeService, "nowPlayingDialogue")).getSentence());
         assertSame(lines.get(1), call(dialogue, "getNowDialogue"));
@@ -284,12 +286,16 @@ public class StudyModesJobsTest {
             BookDialogue line = (BookDialogue) call(dialogue, "getNowDialogue");
             assertNotNull(line);
             assertEquals(DialogueType.SPEAK.getCode(), line.getDialogueType().intValue());
+            if (line == shop.get(9)) {
+                // the tenth line shows under the nine before it
+                assertEquals(10, ((ViewGroup) app.find("layout_fragment_speak_dialogue_area")).getChildCount());
+            }
             say(saidLines == 0 ? "I like cats" : line.getSentence());
             saidLines++;
             app.settle();
         }
         assertEquals(ResultOfDialogueTestFragment.class, fragmentIn(R.id.layout_contents_dialog).getClass());
-        assertEquals(4, saidLines);
+        assertEquals(7, saidLines); // the user's five lines at the shop and two at the cafe
         // passed dialogues over completed ones
         assertEquals("1/2", text("textView_result_of_dialogue_test_progress_numerator") + "/" + text("textView_result_of_dialogue_test_denominator"));
         assertFalse(DbAccessor.findDailyChallengeByBookData(realm(), track, TestType.DIALOGUE.getCode()).getPassed());
@@ -386,24 +392,12 @@ public class StudyModesJobsTest {
         app.click("button_home_top_button_book_add");
         MainActivity activity = activity();
         app.download(BOOK);
-        bindServices();
+        audioService = app.service(AudioPlayerService.class).get();
+        oneTimeService = app.service(OneTimeAudioPlayerService.class).get();
         activity.selectedBook(BOOK, null);
         activity.moveToHomeTop();
         app.settle();
         assertTrue(DbAccessor.findBookDatasByBookCdAndModeType(realm(), BOOK, ModeType.PASSAGE.getCode()).size() > 0);
-    }
-
-    /** Robolectric starts no service by itself: creates the two audio services and answers their binding. */
-    private void bindServices() {
-        Application application = RuntimeEnvironment.getApplication();
-        audioService = Robolectric.buildService(AudioPlayerService.class).create().get();
-        oneTimeService = Robolectric.buildService(OneTimeAudioPlayerService.class).create().get();
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(application, AudioPlayerService.class),
-                new ComponentName(application, AudioPlayerService.class), audioService.onBind(new Intent()));
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(application, OneTimeAudioPlayerService.class),
-                new ComponentName(application, OneTimeAudioPlayerService.class), oneTimeService.onBind(new Intent()));
     }
 
     /** A recognition service on the device, so that SpeechRecognizer.isRecognitionAvailable answers true. */
