@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +72,7 @@ import jp.co.nordatro.eigonotomo.service.AudioPlayerService;
 import jp.co.nordatro.eigonotomo.service.OneTimeAudioPlayerService;
 import jp.co.nordatro.eigonotomo.view.SpeechVisualizerView;
 
+import static jp.co.nordatro.eigonotomo.WordJobsTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -491,19 +491,6 @@ public class StudyModesJobsTest {
 
     private Fragment fragmentIn(int containerId) {
         return activity().getFragmentManager().findFragmentById(containerId);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     private static Object call(Object target, String name) throws Exception {
