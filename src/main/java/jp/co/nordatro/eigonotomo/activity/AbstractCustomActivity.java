@@ -1032,6 +1032,12 @@ public abstract class AbstractCustomActivity extends AppCompatActivity {
         return false;
     }
 
+    private final AudioManager.OnAudioFocusChangeListener audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
+    };
+
     @Override
     protected void onStart(){
         super.onStart();
@@ -1042,11 +1048,7 @@ public abstract class AbstractCustomActivity extends AppCompatActivity {
         AudioManager am= (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
         // Requests transient exclusive focus on the music stream at each start. The listener
         // ignores focus changes.
-        am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                                 @Override
-                                 public void onAudioFocusChange(int focusChange) {
-                                 }
-                             },
+        am.requestAudioFocus(audioFocusChangeListener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
     }
@@ -1063,11 +1065,7 @@ public abstract class AbstractCustomActivity extends AppCompatActivity {
 
         // Audio Focusを解除
         AudioManager am= (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
-        am.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        });
+        am.abandonAudioFocus(audioFocusChangeListener);
     }
 
     public void noticeDataDownloadFinished(){
