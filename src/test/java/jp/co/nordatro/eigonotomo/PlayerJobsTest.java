@@ -1,5 +1,6 @@
 package jp.co.nordatro.eigonotomo;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
@@ -322,6 +323,11 @@ public class PlayerJobsTest {
         assertEquals(jp.co.nordatro.eigonotomo.fragment.speak.BookTrackListFragment.class, top(app));
         Spinner modes = (Spinner) app.find("spinner_book_track_list_mode");
         assertEquals(3, modes.getCount());
+        // the microphone permission is asked for; until it is granted no speaking screen opens
+        visible(app, "button_part_of_track_list_play").get(0).performClick();
+        app.settle();
+        assertNull(app.activity().getFragmentManager().findFragmentById(R.id.layout_contents_dialog));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Class<?>[] screens = {SpeakReadingFragment.class, SpeakTranslationFragment.class, SpeakDialogueFragment.class};
         for (int mode = 0; mode < 3; mode++) {
             modes = (Spinner) app.find("spinner_book_track_list_mode");

@@ -184,6 +184,7 @@ public class MainActivity extends AbstractCustomActivity {
     private PlayingSlideUpFragment playingSlideUpFragment;
     private View mLayoutContentsRoot;
     private List<JudgeEndOfDownloadResult> downloadingData;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     /**
      * This connection starts playback as soon as the service binds. It reads
      * nowOneTimePlayingBookData, nowOneTimePlayingBookDialogue and nowOneTimeSpeed, so those
@@ -1336,12 +1337,16 @@ public class MainActivity extends AbstractCustomActivity {
                 }
             }
         };
+        keyboardLayoutListener = onGlobalLayoutListener;
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
     }
 
     public final void deleteKeyboardListener() {
         final ViewGroup activityRootView = (ViewGroup) findViewById(R.id.container);
-        activityRootView.getViewTreeObserver().dispatchOnGlobalLayout();
+        if (keyboardLayoutListener != null) {
+            activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
     }
 
     public void noticeOfflineError() {
@@ -1429,8 +1434,8 @@ public class MainActivity extends AbstractCustomActivity {
     }
 
     /**
-     * Only an EXPANDED panel is collapsed. If one second later the panel is not COLLAPSED, it is
-     * shown again, expanded and scrolled to the top.
+     * Only an EXPANDED panel is collapsed. If one second later the panel is neither COLLAPSED nor
+     * HIDDEN, it is shown again, expanded and scrolled to the top.
      */
     public void collapseLayoutSlideUp() {
         if (mSliding != null && mSliding.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)) {
@@ -1439,7 +1444,7 @@ public class MainActivity extends AbstractCustomActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!mSliding.getPanelState().equals(SlidingUpPanelLayout.PanelState.COLLAPSED)) {
+                if (!mSliding.getPanelState().equals(SlidingUpPanelLayout.PanelState.COLLAPSED) && !mSliding.getPanelState().equals(SlidingUpPanelLayout.PanelState.HIDDEN)) {
                     showLayoutSlideUp();
                     mSliding.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     playingSlideUpFragment.toScrollTop();
@@ -1714,16 +1719,20 @@ public class MainActivity extends AbstractCustomActivity {
     }
 
     /**
-     * The flag is cleared first so routing goes to the active screen from here on. The service is
-     * stopped, unbound and its receiver unregistered only while myService is set. Clearing
+     * The flag is cleared first so routing goes to the active screen from here on. While a
+     * receiver is registered, the service is unbound and the receiver unregistered; the service
+     * is also stopped if it is already connected. Clearing
      * nowPlayModeForFirebase makes the next startService expand the panel again.
      */
     public void finishSound() {
         isPlayingAudio = false;
-        if (myService != null) {
-            myService.stop();
+        if (receiver != null) {
+            if (myService != null) {
+                myService.stop();
+            }
             unbindService(connection);
             LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(receiver);
+            receiver = null;
             myService = null;
         }
         if (playingSlideUpFragment != null) {
@@ -1786,10 +1795,13 @@ public class MainActivity extends AbstractCustomActivity {
     }
 
     public void finishOneTimeSound() {
-        if (myOneTimeService != null) {
-            myOneTimeService.stop();
+        if (oneTimeReceiver != null) {
+            if (myOneTimeService != null) {
+                myOneTimeService.stop();
+            }
             unbindService(oneTimeConnection);
             LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(oneTimeReceiver);
+            oneTimeReceiver = null;
             myOneTimeService = null;
         }
         if (oneTimeServiceFinishCallback != null) {
@@ -2477,7 +2489,7 @@ public class MainActivity extends AbstractCustomActivity {
     }
 
     public void callFirebaseFunctionForCheckPassword(String bookCd, String pass, HttpGetUtil.HttpGetUtilCallback callback) {
-        new HttpGetUtil().getTask(app.URL_FIREBASE_FUNCTIONS + "/checkBookPassword?bookcd=" + bookCd + "&pass=" + pass, callback).execute(new String[0]);
+        new HttpGetUtil().getTask(app.URL_FIREBASE_FUNCTIONS + "/checkBookPassword?bookcd=" + bookCd + "&pass=" + Uri.encode(pass), callback).execute(new String[0]);
     }
 
     public void callFirebaseFunctionForServerTime(HttpGetUtil.HttpGetUtilCallback callback) {
@@ -2706,7 +2718,7 @@ public class MainActivity extends AbstractCustomActivity {
         } else { // 未だかつて許可申請したことがない　or　「今後許可しない」へのチェックあり
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
         }
-        return true;
+        return false;
     }
 
     /**
