@@ -251,11 +251,6 @@ public class RealmQuery<E> {
         return new RealmResults<>(store, clazz, condition());
     }
 
-    /** Loads at once; the callers read the results straight away. */
-    public RealmResults<E> findAllAsync() {
-        return findAll();
-    }
-
     public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
         return findAll().sort(fieldName, sortOrder);
     }

@@ -387,12 +387,12 @@ public class DbAccessor {
         // The played-at order puts the most recently played book first and uses the same three
         // keys to break ties.
         if (condition.getIsPlayedAtSort() != null && condition.getIsPlayedAtSort()) {
-            // The query runs asynchronously, so the returned results may not be loaded yet when
-            // this method returns.
-            return query.findAllAsync().sort(new String[]{"userBook.playedAt", "userBook.bookCd", "category.categoryNo", "trackNo"},
+            // The query runs synchronously, so the returned results are loaded when this method
+            // returns.
+            return query.findAll().sort(new String[]{"userBook.playedAt", "userBook.bookCd", "category.categoryNo", "trackNo"},
                     new Sort[]{Sort.DESCENDING, Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
         } else {
-            return query.findAllAsync().sort(new String[]{"userBook.bookCd", "category.categoryNo", "trackNo"},
+            return query.findAll().sort(new String[]{"userBook.bookCd", "category.categoryNo", "trackNo"},
                     new Sort[]{Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING});
         }
     }
@@ -842,10 +842,9 @@ public class DbAccessor {
                 query.isNotNull("lastChallengeDate");
             }
         }
-        // findAllAsync returns results that fill in later, so the list can still be empty right
-        // after this call. Callers should wait for isLoaded or a change listener before reading
-        // it.
-        return query.findAllAsync().sort(new String[]{"categoryNo", "trackNo"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
+        // The query runs synchronously, so the returned results are loaded when this method
+        // returns.
+        return query.findAll().sort(new String[]{"categoryNo", "trackNo"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
     }
 
     public static void deleteDailyChallengeByBookCd(Realm realm, String bookCd) {
