@@ -896,6 +896,11 @@ public abstract class AbstractCoverageOfWordFragment extends AbstractCustomFragm
                                 public void execute(Realm realm) {
                                     UserBookData userBD = DbAccessor.findUserBookDataByBookData(realm, bookData);
                                     userBD.setIsFavorite(!userBD.getIsFavorite());
+                                    if (userBD.getIsFavorite()) {
+                                        rememberImage.setImageResource(R.drawable.icon_favorite_on_large);
+                                    } else {
+                                        rememberImage.setImageResource(R.drawable.icon_favorite_off_large);
+                                    }
                                 }
                             });
 
