@@ -1692,6 +1692,10 @@ public abstract class AbstractCustomFragment extends Fragment {
                                                 AbstractCustomFragment.this.getMyActivity().callFirebaseFunctionForCheckPassword(book.getBookCd(), password, new HttpGetUtil.HttpGetUtilCallback() {
                                                             @Override
                                                             public void onFinish(int i, String s, String s1, String s2) {
+                                                                if (AbstractCustomFragment.this.getMyActivity() == null) {
+                                                                    return;
+                                                                }
+
                                                                 AbstractCustomFragment.this.getMyActivity().hiddenLoading();
 
 
@@ -1746,6 +1750,10 @@ public abstract class AbstractCustomFragment extends Fragment {
                                                                 // On a transport error the loading view is hidden,
                                                                 // the error code is shown, and the error is logged.
                                                                 // The button stays available to try again.
+                                                                if (AbstractCustomFragment.this.getMyActivity() == null) {
+                                                                    return;
+                                                                }
+
                                                                 AbstractCustomFragment.this.getMyActivity().hiddenLoading();
 
                                                                 AbstractCustomFragment.this.getMyActivity().showOneButtonMessageDialog(
