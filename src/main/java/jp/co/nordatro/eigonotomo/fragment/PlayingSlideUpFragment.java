@@ -74,6 +74,8 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
      * restarted.
      */
     private String nowPlayingModeForFirebase;
+    // Observer of system volume changes registered in setupController.
+    private ContentObserver mVolumeObserver;
 
     /**
      * The arguments are an empty Bundle; the data to play arrives later through
@@ -280,6 +282,15 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
         if (audioController != null && !audioController.isPause()) {
             thisBackgroundAudioStartTimeMilliSeconds = DateUtil.getLocalTime();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mVolumeObserver != null && getMyActivity() != null) {
+            getMyActivity().getApplicationContext().getContentResolver().unregisterContentObserver(mVolumeObserver);
+            mVolumeObserver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -657,11 +668,11 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
             // With one or none it is INVISIBLE, so it keeps its space.
             if (DbAccessor.findBookCategoriesByBookCdForStandard(getMyActivity().getMyRealm(), nowMusicObj.getBook().getBookCd()).size() <= 1) {
                 textView_fragment_playing_slide_up_category.setVisibility(View.INVISIBLE);
+                textView_fragment_playing_slide_up_track_no.setText(String.valueOf(bookData.getTrackNo()));
             } else {
                 textView_fragment_playing_slide_up_category.setVisibility(View.VISIBLE);
                 textView_fragment_playing_slide_up_track_no.setText(nowMusicObj.getCategory().getCategoryNo() + "-" + bookData.getTrackNo());
             }
-            textView_fragment_playing_slide_up_track_no.setText(String.valueOf(bookData.getTrackNo()));
             textView_fragment_playing_slide_up_category.setText(bookData.getCategory().getCategoryName());
 
             textView_fragment_playing_slide_up_track_name_mini.setText(bookData.getTrackName());
@@ -1157,6 +1168,9 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
 
                                         @Override
                                         public void run() {
+                                            if (getMyActivity() == null) {
+                                                return;
+                                            }
                                             if (getMyActivity().getAudioController() != null) {
                                                 getMyActivity().getAudioController().changeSeek(getMyActivity().getAudioController().getCurrentPosition() - 500);
                                                 callBackPosition(getMyActivity().getAudioController().getCurrentPosition());
@@ -1243,6 +1257,7 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
             public void onClick(View v) {
                 // The 3-second buttons are enabled only in standard mode; setupView disables them
                 // for word mode.
+                if (getMyActivity().getAudioController() == null) return;
                 getMyActivity().getAudioController().forwardSeek();
                 callBackPosition((int) getMyActivity().getAudioController().getCurrentPosition());
             }
@@ -1253,6 +1268,7 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
 
             @Override
             public void onClick(View v) {
+                if (getMyActivity().getAudioController() == null) return;
                 getMyActivity().getAudioController().rewindSeek();
                 callBackPosition((int) getMyActivity().getAudioController().getCurrentPosition());
             }
@@ -1312,7 +1328,10 @@ public class PlayingSlideUpFragment extends AbstractCustomFragment {
         seekBar_fragment_playing_slide_up_volume.setProgress(nowVolume);
 
         // system ボリューム
-        getMyActivity().getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, new ContentObserver(new Handler()) {
+        if (mVolumeObserver != null) {
+            getMyActivity().getApplicationContext().getContentResolver().unregisterContentObserver(mVolumeObserver);
+        }
+        getMyActivity().getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mVolumeObserver = new ContentObserver(new Handler()) {
 
             // Any change under Settings.System triggers a re-read of the music stream volume. The
             // slider listener ignores this non-user update, so the volume is not set again.
