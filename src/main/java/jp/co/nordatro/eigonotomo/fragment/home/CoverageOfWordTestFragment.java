@@ -626,7 +626,7 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
 
         yVals1.add(new Entry(passedWordCount, 0));
         yVals1.add(new Entry(mistakeWordCount, 1));
-        yVals1.add(new Entry(unasnweredWordCont, 1));
+        yVals1.add(new Entry(unasnweredWordCont, 2));
 
         PieDataSet dataSet = new PieDataSet(yVals1, "Data");           // ↑で読み込んだデータをまとめる
         dataSet.setSliceSpace(0f);                                 // 各データの距離
