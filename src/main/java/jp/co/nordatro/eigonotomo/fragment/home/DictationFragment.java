@@ -277,6 +277,7 @@ public class DictationFragment extends AbstractCustomFragment {
             // or enable parts of the new one.
             hintHandler.removeCallbacks(hintThread1);
             hintHandler.removeCallbacks(hintThread2);
+            hintHandler.removeCallbacksAndMessages(null);
         }
         mNowSoundCount = 0;
         mNowHintDispCount = 0;
@@ -422,6 +423,9 @@ public class DictationFragment extends AbstractCustomFragment {
                     return false;
                 }
 
+                if (isFinished) {
+                    return true;
+                }
                 doAnswer();
                 editText.requestFocus();
                 return true;
@@ -463,7 +467,7 @@ public class DictationFragment extends AbstractCustomFragment {
             }
         }, 200);
 
-        (new Handler()).postDelayed(new Runnable() {
+        hintHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinished) {
@@ -520,6 +524,9 @@ public class DictationFragment extends AbstractCustomFragment {
                 @Override
                 public void run() {
                     VisibilityUtil.invisible(resultImage);
+                    if (mOriginalDatas == null) {
+                        return;
+                    }
                     next();
                 }
             }, 1000);
