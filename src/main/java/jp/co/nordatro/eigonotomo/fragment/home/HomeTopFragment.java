@@ -50,6 +50,7 @@ import jp.co.nordatro.eigonotomo.util.ViewColorUtil;
 public class HomeTopFragment extends AbstractCustomFragment {
 
     private boolean isFinished = false;
+    private boolean isFragmentFinished = false;
     private Book activeBook;
 
     private boolean isDispInvalidMessage = false;
@@ -1479,13 +1480,13 @@ public class HomeTopFragment extends AbstractCustomFragment {
      */
     private void disableDoubleClick() {
         // isFinished is shared by every tile and by finishFragment. One tap blocks all tiles for
-        // 1000 ms, and then the flag is cleared.
+        // 1000 ms, and then the flag is cleared unless finishFragment has been called.
         isFinished = true;
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isFinished = false;
+                isFinished = isFragmentFinished;
             }
         }, 1000);
     }
@@ -1630,6 +1631,7 @@ public class HomeTopFragment extends AbstractCustomFragment {
     @Override
     public void finishFragment() {
         Log.d("eigonotomo", "HomeTopFragment called finishFragment");
+        isFragmentFinished = true;
         isFinished = true;
         // isFinished is set before the fragment is finished, so click handlers still attached
         // ignore later taps.
@@ -1675,9 +1677,11 @@ public class HomeTopFragment extends AbstractCustomFragment {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.book_track_list_fromto_font_size));
             if (position == 0) {
+                textView.setText(getString(R.string.label_not_choice));
                 textView.setTextColor(getResources().getColor(R.color.appGrayColor));
                 textView.setPadding(10, 0, 10, 0);
             } else {
+                textView.setText(books.get(position - 1));
                 textView.setTextColor(getResources().getColor(R.color.appRedColor));
                 textView.setPadding(10, 0, 10, 0);
             }
