@@ -282,7 +282,7 @@ public class PassageFragment extends AbstractCustomFragment {
 
                 isControllable = false;
                 AudioControllable mAudioControllable = getMyActivity().getAudioController();
-                mAudioControllable.forward();
+                if (mAudioControllable != null) mAudioControllable.forward();
                 releaseIsControllable();
             }
         });
@@ -299,7 +299,7 @@ public class PassageFragment extends AbstractCustomFragment {
                 }
                 isControllable = false;
                 AudioControllable mAudioControllable = getMyActivity().getAudioController();
-                mAudioControllable.rewind();
+                if (mAudioControllable != null) mAudioControllable.rewind();
                 releaseIsControllable();
             }
         });
@@ -310,7 +310,7 @@ public class PassageFragment extends AbstractCustomFragment {
             public void onClick(View v) {
                 isControllable = false;
                 AudioControllable mAudioControllable = getMyActivity().getAudioController();
-                mAudioControllable.forwardSeek();
+                if (mAudioControllable != null) mAudioControllable.forwardSeek();
                 releaseIsControllable();
 
                 AudioControllable audioControllable = getMyActivity().getAudioController();
@@ -326,7 +326,7 @@ public class PassageFragment extends AbstractCustomFragment {
             public void onClick(View v) {
                 isControllable = false;
                 AudioControllable mAudioControllable = getMyActivity().getAudioController();
-                mAudioControllable.rewindSeek();
+                if (mAudioControllable != null) mAudioControllable.rewindSeek();
                 releaseIsControllable();
 
                 AudioControllable audioControllable = getMyActivity().getAudioController();
@@ -1093,7 +1093,7 @@ public class PassageFragment extends AbstractCustomFragment {
             int scrollHeight = (int) Math.ceil((double) (1000 * height) / ((activeDuration - 20000) / mUserInfo.getSpeed()) / 10);
             // Scroll time is the track length minus 20 s, divided by speed. For example, an 80 000
             // ms track at speed 1.0 scrolls over 60 000 ms, and at speed 2.0 over 30 000 ms.
-            long scrollTime = (long) ((activeDuration - 20000) / mUserInfo.getSpeed());
+            long scrollTime = Math.max(0L, (long) ((activeDuration - 20000) / mUserInfo.getSpeed()));
 
             Log.d("eigonotomo", "PassageFragment scrollHeight:" + scrollHeight);
             Log.d("eigonotomo", "PassageFragment scrollTime:" + scrollTime);
