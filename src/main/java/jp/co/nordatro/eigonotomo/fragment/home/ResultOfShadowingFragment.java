@@ -185,7 +185,7 @@ public class ResultOfShadowingFragment extends AbstractCustomFragment{
 
         @Override
         public int getCount() {
-            return bookDatas.size();
+            return bookDatas == null ? 0 : bookDatas.size();
         }
 
         @Override
