@@ -240,7 +240,7 @@ public class ShadowingFragment extends AbstractCustomFragment {
                         audio.pause(true);
                     }
                 } else {
-                    getMyActivity().startServiceForDailyChallege(mOriginalDatas, mStartIndex);
+                    getMyActivity().startServiceForDailyChallege(mOriginalDatas, mNowIndex);
                     play.setImageResource(R.drawable.button_pause);
                 }
             }
@@ -251,7 +251,9 @@ public class ShadowingFragment extends AbstractCustomFragment {
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMyActivity().getAudioController().forwardSeek();
+                if (getMyActivity().getAudioController() != null) {
+                    getMyActivity().getAudioController().forwardSeek();
+                }
             }
         });
 
@@ -260,7 +262,9 @@ public class ShadowingFragment extends AbstractCustomFragment {
         rewindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMyActivity().getAudioController().rewindSeek();
+                if (getMyActivity().getAudioController() != null) {
+                    getMyActivity().getAudioController().rewindSeek();
+                }
             }
         });
 
