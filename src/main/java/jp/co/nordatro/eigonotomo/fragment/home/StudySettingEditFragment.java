@@ -55,9 +55,12 @@ public class StudySettingEditFragment extends AbstractCustomFragment {
      * @param testType 種別
      */
     public void setTestType(TestType testType) {
-        // This is the only place the type is stored. onCreateView dereferences it straight away,
-        // so it must be set before the view is created.
+        // The type is also kept in the arguments so it survives recreation. onCreateView
+        // dereferences it straight away, so it must be set before the view is created.
         this.testType = testType;
+        if (getArguments() != null) {
+            getArguments().putSerializable("testType", testType);
+        }
     }
 
     @Override
@@ -67,7 +70,9 @@ public class StudySettingEditFragment extends AbstractCustomFragment {
         // activeBook is loaded here, before onCreateView, because the word-test free limit and
         // isAllDisabled both read it.
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (this.testType == null && getArguments() != null) {
+            this.testType = (TestType) getArguments().getSerializable("testType");
+        }
 
         // 選択中の書籍を取得する
         this.activeBook = DbAccessor.findBookByBookCd(getMyActivity().getMyRealm(), this.app.activeBookCd);
