@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Calendar;
 
 /**
- * Time picker dialog. setDate must be called before it is shown, because callback is invoked
- * without a null check and hour/minute start the picker.
+ * Time picker dialog. setDate must be called before it is shown, because it supplies the callback
+ * and the hour/minute that start the picker.
  */
 public class TimeSelectFragment extends DialogFragment{
     private Callback callback;
@@ -32,6 +32,10 @@ public class TimeSelectFragment extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
+        if (savedInstanceState != null) {
+            hour = savedInstanceState.getInt("hour", hour);
+            minute = savedInstanceState.getInt("minute", minute);
+        }
 
         // The final true selects the 24-hour view. The callback receives hour 0–23 and minute
         // 0–59.
@@ -39,10 +43,19 @@ public class TimeSelectFragment extends DialogFragment{
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 // 選択された時間を通知する
-                callback.select(hour, minute);
+                if (callback != null) {
+                    callback.select(hour, minute);
+                }
             }
         }, hour, minute, true);
         return timePickerDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("hour", hour);
+        outState.putInt("minute", minute);
     }
 
     public interface Callback {
