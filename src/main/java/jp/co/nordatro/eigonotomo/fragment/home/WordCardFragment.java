@@ -453,7 +453,6 @@ public class WordCardFragment extends AbstractCustomFragment {
             public void run() {
 
                 canOperation = true;
-                isSounding = true;
 
             }
         }, 200);
