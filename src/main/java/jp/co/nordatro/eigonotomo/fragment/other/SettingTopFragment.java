@@ -285,7 +285,9 @@ public class SettingTopFragment extends AbstractCustomFragment {
                     if (!app.isAdmob) {
                         app.isAdmob = true;
                         app.save();
-                        getMyView().findViewById(R.id.layout_setting_top_adView).setVisibility(View.VISIBLE);
+                        ViewGroup adViewContainer = getMyView().findViewById(R.id.layout_setting_top_adView);
+                        adViewContainer.setVisibility(View.VISIBLE);
+                        addAdViewIfMissing(adViewContainer);
                         // The scroll is posted so it runs after the newly visible container has
                         // been laid out.
                         scrollView.post(new Runnable() {
@@ -424,6 +426,27 @@ public class SettingTopFragment extends AbstractCustomFragment {
         getMyActivity().changeScreenName(
                 "OtherViewController",
                 getClass().getSimpleName());
+    }
+
+    private void addAdViewIfMissing(final ViewGroup adViewContainer) {
+        adViewContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getMyActivity() == null) {
+                    return;
+                }
+                for (int i = 0; i < adViewContainer.getChildCount(); i++) {
+                    if (adViewContainer.getChildAt(i) instanceof AdView) {
+                        return;
+                    }
+                }
+                AdView adView = new AdView(getMyActivity());
+                adView.setAdSize(getAdSize(adViewContainer));
+                adView.setAdUnitId(getString(R.string.banner_ad_unit_id_library));
+                adViewContainer.addView(adView);
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        });
     }
 
     @Override
