@@ -283,6 +283,11 @@ public class BookTrackListFragment extends AbstractBookTrackListFragment {
 
                                                     @Override
                                                     public void negative() {
+
+                                                        if (getMyActivity() == null) {
+                                                            return;
+                                                        }
+
                                                         // Back
                                                         getMyActivity().onBackPressed();
                                                     }
