@@ -105,6 +105,7 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
     private long thisModeStartTimeMilliSeconds;
     private boolean isPaused = false;
     private boolean isNextWordWaiting = false;
+    private boolean isJudged = false;
     Map<BookDialogue, ResultOfDialogueTestFragment.DialogueResult> mAnswerData;
     private boolean isSounding = false;
 
@@ -355,6 +356,7 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
      * @param isTimeup タイムアップならtrue
      */
     private void judgeScoreAndNextWord(boolean isTimeup) {
+        isJudged = true;
 
         // Order matters here. The pending auto-answer, the recognizer, the word-reveal runnable
         // and the timer are all stopped first, because any of them could otherwise call back into
@@ -666,6 +668,7 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
         // No answer area is active while a line plays, so reset, skip and the English switch do
         // nothing to it.
         mActiveSpeakArea = null;
+        isJudged = false;
 
         EnableUtil.setEnable(getMyView(), false);
         getMyView().findViewById(R.id.imageView_fragment_speak_dialogue_checkbox).setEnabled(true);
@@ -1300,7 +1303,7 @@ public class SpeakDialogueFragment extends AbstractCustomFragment {
         if (isNextWordWaiting) {
             isNextWordWaiting = false;
             doDialogue();
-        } else {
+        } else if (mActiveSpeakArea != null && !isJudged) {
             // A timer cancelled by onPause is rebuilt from its saved maximum and progress, so the
             // user does not get a fresh time limit.
             if (timeupTask != null && timeupTask.isCancelled()) {
