@@ -64,6 +64,7 @@ public class SpeakReadingFragment extends AbstractCustomFragment {
     private boolean isFinished = true;
     private boolean isPaused = false; // ポーズ処理
     private boolean isNextWordWaiting = false;
+    private boolean isWordJudged = false;
     private long thisModeStartTimeMilliSeconds;
 
     public enum CallFrom {
@@ -297,6 +298,7 @@ public class SpeakReadingFragment extends AbstractCustomFragment {
      */
     private void initializeSpeakingView() {
         isSounding = false;
+        isWordJudged = false;
         // インスタンス準備
         mNowSoundCount = 0;
 
@@ -617,6 +619,7 @@ public class SpeakReadingFragment extends AbstractCustomFragment {
      * スコアを判定して、次の単語に
      */
     private void judgeScoreAndNextWord(final boolean isTimeup) {
+        isWordJudged = true;
 
         // The order here stops every source of a second judgement before scoring: the pending auto
         // answer, sound playback, the recognizer and the countdown.
@@ -918,7 +921,7 @@ public class SpeakReadingFragment extends AbstractCustomFragment {
             // instead of restarting at full time.
             doProgress(timeupTask.getMaxTimebonus(), timeupTask.getNowProgress());
             doSpeech();
-        } else {
+        } else if (!isWordJudged) {
             doSpeech();
         }
     }
