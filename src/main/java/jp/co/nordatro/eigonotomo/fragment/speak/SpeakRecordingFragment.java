@@ -370,6 +370,11 @@ public class SpeakRecordingFragment extends AbstractCustomFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
+            ended();
         }
     }
 
@@ -378,11 +383,14 @@ public class SpeakRecordingFragment extends AbstractCustomFragment {
             // The recorder is stopped, reset and released in that order. Setting it to null
             // afterwards makes soundDb return 0 and ends the timer loop.
             mRecorder.stop();
-            mRecorder.reset();
-            mRecorder.release();
-            mRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mRecorder != null) {
+                mRecorder.reset();
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
@@ -402,6 +410,9 @@ public class SpeakRecordingFragment extends AbstractCustomFragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
+            ended();
         }
     }
 
@@ -415,10 +426,12 @@ public class SpeakRecordingFragment extends AbstractCustomFragment {
                 mPlayer.release();
                 mPlayer = null;
             }
-            ended();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
         }
+        ended();
     }
 
     /**
