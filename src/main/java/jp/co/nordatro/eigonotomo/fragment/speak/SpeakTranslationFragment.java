@@ -104,6 +104,7 @@ public class SpeakTranslationFragment extends AbstractCustomFragment {
     private boolean isPaused = false;
     private boolean isNextWordWaiting = false;
     private boolean isSounding = false;
+    private boolean isJudged = false;
 
     private TimeupAsyncTask timeupTask;
 
@@ -300,6 +301,7 @@ public class SpeakTranslationFragment extends AbstractCustomFragment {
      * stopped before scoring, so none of them can call this a second time for the same word.
      */
     private void judgeScoreAndNextWord(final boolean isTimeup) {
+        isJudged = true;
         if(autoAnswerHandler != null) autoAnswerHandler.removeCallbacks(autoAnswerThread);
         getMyActivity().finishOneTimeSound();
         cancelRecognizer();
@@ -455,6 +457,7 @@ public class SpeakTranslationFragment extends AbstractCustomFragment {
 
         // モードリセット
         isSounding = false;
+        isJudged = false;
         mNowSoundCount = 0;
         // Must never be null, because onPartialResults and onResults read its length.
         fixedString = "";
@@ -920,7 +923,7 @@ public class SpeakTranslationFragment extends AbstractCustomFragment {
             doSpeech();
 
             nextEnglishDisp();
-        } else {
+        } else if (!isJudged) {
             doSpeech();
 
             nextEnglishDisp();
