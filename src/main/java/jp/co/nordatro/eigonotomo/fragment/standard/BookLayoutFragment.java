@@ -68,6 +68,9 @@ public class BookLayoutFragment extends AbstractCustomFragment {
 
         // ルートレイアウトに、Part Of Layoutを設定
         ViewGroup contentsLayout = (ViewGroup) getMyView().findViewById(R.id.layout_fragment_book_layout);
+        if (myBookList == null || listViewable == null) {
+            return getMyView();
+        }
         // 入手済みの書籍リストを展開する
         for (final Book book : myBookList) {
             // 左右の配置区分（0:右、それ以外:左）
