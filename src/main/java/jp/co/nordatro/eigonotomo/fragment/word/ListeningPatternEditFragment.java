@@ -34,6 +34,7 @@ public class ListeningPatternEditFragment extends AbstractCustomFragment {
 
 	private WordModeListeningPattern activeListeningPattern;
 	private ListAdapter adapter;
+	private TextWatcher nameWatcher;
 
 	public static ListeningPatternEditFragment newInstance() {
 		ListeningPatternEditFragment fragment = new ListeningPatternEditFragment();
@@ -96,9 +97,12 @@ public class ListeningPatternEditFragment extends AbstractCustomFragment {
 		);
 
 		final EditText editText = this.getMyView().findViewById(R.id.editText_listening_pattern_edit);
+		if(this.nameWatcher != null) {
+			editText.removeTextChangedListener(this.nameWatcher);
+		}
 		editText.setText(this.activeListeningPattern.getPatternName());
 
-		editText.addTextChangedListener(new TextWatcher() {
+		this.nameWatcher = new TextWatcher() {
 
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
@@ -121,7 +125,8 @@ public class ListeningPatternEditFragment extends AbstractCustomFragment {
 					}
 				});
 			}
-		});
+		};
+		editText.addTextChangedListener(this.nameWatcher);
 
 		// The list must be built first, because initializeButton reads adapter.actions through
 		// findAction.
