@@ -775,8 +775,8 @@ public class ContentsDownloadLogic {
                 bookData.setSoundFilenameJ(row.get(T_DATA.SOUND_FILE_NAME_J));
                 // 音声ファイル名(rep)
                 bookData.setSoundFilenameR(row.get(T_DATA.SOUND_FILE_NAME_R));
-                // Rows that stop before column L leave the four-choice quiz fields unset.
-                if (T_DATA.EN_JA_CORRECT < row.size()) {
+                // Rows that stop before column O leave the four-choice quiz fields unset.
+                if (T_DATA.EN_JA_3 < row.size()) {
                     // 4択正解No
                     bookData.setEnJaAnswerCorrect(row.get(T_DATA.EN_JA_CORRECT));
                     // 4答1
@@ -862,6 +862,8 @@ public class ContentsDownloadLogic {
                     // Rows that end before column K leave the dictionary and replace-from texts
                     // unchanged.
                     bookData.setContextualString(row.get(S_DATA.DICTIONARY));
+                }
+                if (S_DATA.REPLACE_FROM < row.size()) {
                     bookData.setReplaceFrom(row.get(S_DATA.REPLACE_FROM));
                 }
                 // 読替先テキスト
