@@ -64,6 +64,7 @@ public class ImageDownloadLogic {
                     public void onComplete(Task<FileDownloadTask.TaskSnapshot> task) {
                         if (!task.isSuccessful()) {
                             Log.d("eigonotomo", "FirebaseStorage onFailure");
+                            localFile.delete();
                         }
                         // A failed download still moves on to the next book. Only a finished
                         // activity stops the chain, and then finishDownloadFrontCover is never
