@@ -389,7 +389,7 @@ public class LevenshteinDistanceLogic {
 		text = text.replaceAll(Pattern.quote("　"), "");
 		
 		//ダブルスペース
-		text = text.replaceAll(Pattern.quote("  "), " ");
+		text = text.replaceAll(" {2,}", " ");
 		
 		//前後のスペース削除
 		text = text.trim();
