@@ -153,8 +153,8 @@ public class SpeechRecognitionLogic {
 		i.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, callback.getActivity().getPackageName());
 		i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 		//無音判定時間・最小入力時間を12秒に設定
-		i.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", "12000");
-		i.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", "12000");
+		i.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 12000L);
+		i.putExtra("android.speech.extras.SPEECH_INPUT_MINIMUM_LENGTH_MILLIS", 12000L);
 		//ディクテーションモードでの音声認識
 		i.putExtra("android.speech.extra.DICTATION_MODE", true);
 		//部分結果の取得
