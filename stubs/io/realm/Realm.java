@@ -39,6 +39,10 @@ public class Realm {
         interface OnSuccess {
             void onSuccess();
         }
+
+        interface OnError {
+            void onError(Throwable error);
+        }
     }
 
     private Realm(RealmConfiguration configuration) {
@@ -140,10 +144,15 @@ public class Realm {
 
     /**
      * Runs the body later in a transaction of its own Realm instance, on the main looper (where the
-     * app's Realm work happens), then posts onSuccess there. With no error callback, a failing body
-     * is rolled back and its exception thrown on the looper, as Realm does.
+     * app's Realm work happens), then posts onSuccess there. A failing body is rolled back; its
+     * exception is posted to onError, or with no error callback thrown on the looper, as Realm does.
      */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess) {
+        executeTransactionAsync(transaction, onSuccess, null);
+    }
+
+    public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,
+                                        final Transaction.OnError onError) {
         checkOpen();
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
@@ -155,8 +164,17 @@ public class Realm {
                 Realm realm = new Realm(configuration);
                 try {
                     realm.executeTransaction(transaction);
-                } catch (RuntimeException e) {
-                    throw new RuntimeException("Async transaction failed", e);
+                } catch (final RuntimeException e) {
+                    if (onError == null) {
+                        throw new RuntimeException("Async transaction failed", e);
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onError.onError(e);
+                        }
+                    });
+                    return;
                 } finally {
                     realm.close();
                 }

@@ -16,8 +16,10 @@ import com.google.firebase.storage.StorageReference;
 import io.realm.Realm;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -188,6 +190,18 @@ public class ZipDownloadLogic {
             public void onSuccess() {
                 // The dialog is closed and completion is reported on the handler's thread. Only
                 // success is reported from here.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.removeDialog(1004);
+                        activity.noticeDataDownloadFinished();
+                    }
+                });
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                Log.e("eigonotomo", "ZipDownloadLogic.finishDownload Transaction-Error", error);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -413,6 +427,17 @@ public class ZipDownloadLogic {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e("eigonotomo", "ZipDownloadLogic.closeQuietly: " + e);
+        }
+    }
+
     /**
      * Selects which downloaded-sound flag updateDownloadStatus sets on UserBookData.
      */
@@ -467,14 +492,16 @@ public class ZipDownloadLogic {
         @Override
         protected String doInBackground(String... aurl) {
 
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(fromUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
                 // get a input stream of data
-                InputStream input = new BufferedInputStream(url.openStream());
-                FileOutputStream output = new FileOutputStream(toPath);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(toPath);
 
                 // Copied in 1 KB chunks. Progress is published after every chunk.
                 byte[] data = new byte[1024];
@@ -504,6 +531,9 @@ public class ZipDownloadLogic {
             } catch (Throwable e) {
                 Log.e("eigonotomo", "ZipDownloadLogic.download Download-Error: " + e);
                 publishProgress("-1");
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
             return null;
