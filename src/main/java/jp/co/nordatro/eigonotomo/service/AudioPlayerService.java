@@ -137,7 +137,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        registerReceiver(new BroadcastReceiver() {
+        noisyReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
@@ -148,7 +148,8 @@ public class AudioPlayerService extends Service implements AudioControllable {
                     }
                 }
             }
-        }, intentFilter);
+        };
+        registerReceiver(noisyReceiver, intentFilter);
     }
 
     /**
@@ -375,8 +376,8 @@ public class AudioPlayerService extends Service implements AudioControllable {
     }
 
     private void doSound( final File targetFile, final boolean isChangeIndex ) {
-        // Runs on the looper of the calling thread after 2 ms. The factory returns the already
-        // opened FileDataSource instance, so the source reads from the file opened here.
+        // Runs on the looper of the calling thread after 2 ms. The FileDataSource is opened here to
+        // resolve its URI and closed again before the player opens it through the factory.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -403,6 +404,11 @@ public class AudioPlayerService extends Service implements AudioControllable {
                                 new DefaultExtractorsFactory(),
                                 null,
                                 null);
+                try {
+                    fileDataSource.close();
+                } catch (FileDataSource.FileDataSourceException e) {
+                    e.printStackTrace();
+                }
                 audioPlayer.prepare(audioSource);
                 audioPlayer.setPlaybackParameters(new PlaybackParameters(nowSpeed, 1f));
                 // STANDARD words use the book's S volume; all other mode types use its E volume.
@@ -860,7 +866,13 @@ public class AudioPlayerService extends Service implements AudioControllable {
         nowIndex = 0;
         init();
         this.isPause = isPause;
-        playSound();
+        if ( isPause ) {
+            prepare();
+            isStateChangeAndNextLoopSound = true;
+            playingHandler.post(playingThread);
+        } else {
+            playSound();
+        }
     }
 
     /**
@@ -961,6 +973,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
             dummyMp.setDataSource(tmpassetFile.getFileDescriptor(),
                     tmpassetFile.getStartOffset(),
                     tmpassetFile.getLength());
+            tmpassetFile.close();
             dummyMp.setLooping(true);
             dummyMp.setVolume(0.0f, 0.0f);
             final AssetFileDescriptor finalDummyFile = tmpassetFile;
@@ -1162,6 +1175,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
         }
     }
     private ListenReceiver receiver;
+    private BroadcastReceiver noisyReceiver;
 
     @Override
     public void onDestroy() {
@@ -1170,6 +1184,10 @@ public class AudioPlayerService extends Service implements AudioControllable {
         finish();
         receiver.unbindService();
         unregisterReceiver(receiver);
+        if ( noisyReceiver != null ) {
+            unregisterReceiver(noisyReceiver);
+            noisyReceiver = null;
+        }
         AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         audioManager.abandonAudioFocus(audioFocusChangeListener);
         audioManager.unregisterMediaButtonEventReceiver(new ComponentName(this, MediaButtonReceiver.class));
@@ -1209,7 +1227,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
             // a broadcast PendingIntent for ACTION_MEDIA_BUTTON.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 0,
-                        new Intent(Intent.ACTION_MEDIA_BUTTON), PendingIntent.FLAG_MUTABLE);
+                        new Intent(Intent.ACTION_MEDIA_BUTTON, null, getApplicationContext(), MediaButtonReceiver.class), PendingIntent.FLAG_MUTABLE);
                 ComponentName myComponent = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
                 mSession = new MediaSessionCompat(getApplicationContext(), "jp.co.nordatro.eigonotomo", myComponent, pi);
             } else {
@@ -1428,7 +1446,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
             }
             if ( renderingBitmap != null ) {
                 // The image is scaled to the notification icon width with its aspect ratio kept,
-                // then the top desiredHeight rows are kept. For example, a 300x400 cover with a
+                // then at most the top desiredHeight rows are kept. For example, a 300x400 cover with a
                 // 128 px icon gives ratio 1.333 and height 170, cropped to 128.
                 float bitmapRatio = (float)renderingBitmap.getHeight()/(float)renderingBitmap.getWidth();
                 int desiredHeight = (int) getResources().getDimension(android.R.dimen.notification_large_icon_height);
@@ -1441,7 +1459,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
                         0,
                         0,
                         desiredWidth,
-                        newHeight - ( newHeight - desiredHeight ),
+                        Math.min(newHeight, desiredHeight),
                         null,
                         true);
                 bookImageMap.put(ofBookData.getBook().getBookCd()+"_"+ofBookData.getBook().getFrontcoverVersion(), renderingBitmap);
