@@ -72,6 +72,13 @@ public class OneTimeAudioPlayerService extends Service {
     private float nowVolume;
     private float nowSpeed;
     private ListenReceiver receiver;
+    private final AudioManager.OnAudioFocusChangeListener audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            //特に処理はせず（ここに処理を書くと定義を外した時に戻す処理も必要）
+        }
+    };
 
     public static final String ACTION_KEY = "myActionKey_OneTime_for_eigonotomo";
     public static final String MESSAGE_KEY = "messageKey";
@@ -117,13 +124,7 @@ public class OneTimeAudioPlayerService extends Service {
 
         //音声再生のフォーカス
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-                //特に処理はせず（ここに処理を書くと定義を外した時に戻す処理も必要）
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         //リソース初期化
         init();
@@ -206,6 +207,11 @@ public class OneTimeAudioPlayerService extends Service {
 
                         ExtractorMediaSource mediaSource = new ExtractorMediaSource(fileDataSource.getUri(),
                                 factory, new DefaultExtractorsFactory(), null, null);
+                        try {
+                            fileDataSource.close();
+                        } catch (FileDataSource.FileDataSourceException e) {
+                            e.printStackTrace();
+                        }
 
                         //設定
                         audioPlayer.prepare(mediaSource);
@@ -352,6 +358,7 @@ public class OneTimeAudioPlayerService extends Service {
             final AssetFileDescriptor tmpassetFile = getAssets().openFd(SoundUtil.getDummyFileNm());
             dummyMp.reset();
             dummyMp.setDataSource(tmpassetFile.getFileDescriptor(), tmpassetFile.getStartOffset(), tmpassetFile.getLength());
+            tmpassetFile.close();
             // It loops at zero volume, so it makes no sound; it keeps running until
             // releaseResource stops and releases it.
             dummyMp.setLooping(true);
@@ -451,12 +458,7 @@ public class OneTimeAudioPlayerService extends Service {
         receiver.unbindService();
         unregisterReceiver(receiver);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        audioManager.abandonAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-                //特に処理はせず（ここに処理を書くと定義を外した時に戻す処理も必要）
-            }
-        });
+        audioManager.abandonAudioFocus(audioFocusChangeListener);
         if (mSession != null) {
             mSession.release();
         }
