@@ -55,10 +55,12 @@ public class FileUtil {
         // Entries are named by file_name as given, so a name with "/" becomes a folder inside the
         // archive. Any exception is only logged, the caller is not told, and the output may be
         // incomplete.
+        ZipOutputStream out = null;
+        FileInputStream in = null;
         try {
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(output_file_name));
+            out = new ZipOutputStream(new FileOutputStream(output_file_name));
             for (String file_name : target_file_names) {
-                FileInputStream in = new FileInputStream(dir + "/" + file_name);
+                in = new FileInputStream(dir + "/" + file_name);
                 ZipEntry ze = new ZipEntry(file_name);
                 out.putNextEntry(ze);
                 byte[] buf = new byte[1024];
@@ -75,6 +77,14 @@ public class FileUtil {
         catch (Exception e) {
             Log.e("eigonotomo", "zip-error", e);
         }
+        finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {}
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {}
+        }
     }
 
     /**
@@ -88,12 +98,14 @@ public class FileUtil {
         // Every exception, including a rejected path, is only logged, and entries already written
         // stay on disk. With root_dir_ignore, same-named files from different folders overwrite
         // each other.
+        ZipInputStream zip_file = null;
+        FileOutputStream out = null;
         try {
             if (root_dir_ignore) {
                 FileUtil.mkdirs(target_dir);    // root を無視する場合は後で出て来るディレクトリを掘る必要がないので、ここで解凍先ディレクトリだけ用意しておく
             }
 
-            ZipInputStream zip_file = new ZipInputStream(new FileInputStream(zip_file_path));
+            zip_file = new ZipInputStream(new FileInputStream(zip_file_path));
             ZipEntry entry;
             while( (entry = zip_file.getNextEntry()) != null) {     // 解凍ファイルを順次読み込み
                 if (entry.isDirectory()) {                          // entry がディレクトリの場合
@@ -115,9 +127,9 @@ public class FileUtil {
                 ensureZipPathSafety(new File(target_path), target_dir);
 
                 // entry に root ディレクトリが含まれている場合、階層を再現して解凍先を掘り起こす
-                FileUtil.mkdirs(target_dir + "/" + entry.getName().replace("/" + entry_file_name, ""));
+                FileUtil.mkdirs(new File(target_dir + "/" + entry.getName()).getParent());
 
-                FileOutputStream out = new FileOutputStream(target_path);   // 解凍先パス
+                out = new FileOutputStream(target_path);   // 解凍先パス
                 byte buf[] = new byte[1024];
                 int len;
                 while((len = zip_file.read(buf)) != -1) {
@@ -135,6 +147,14 @@ public class FileUtil {
         catch (Exception e) {
             Log.e("eigonotomo", "unzip-error", e);
         }
+        finally {
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {}
+            try {
+                if (zip_file != null) zip_file.close();
+            } catch (Exception e) {}
+        }
     }
 
     /**
@@ -144,7 +164,7 @@ public class FileUtil {
     private static void ensureZipPathSafety(final File outputFile, final String destinationDir) throws Exception {
         String destinationDirCanonicalPath = (new File(destinationDir)).getCanonicalPath();
         String outputFileCanonicalPath = (outputFile).getCanonicalPath();
-        if (!outputFileCanonicalPath.startsWith(destinationDirCanonicalPath)) {
+        if (!outputFileCanonicalPath.startsWith(destinationDirCanonicalPath + File.separator)) {
             throw new RuntimeException(String.format("Found Zip Path Traversal Vulnerability with %s",
                     outputFileCanonicalPath));
         }
@@ -263,12 +283,13 @@ public class FileUtil {
      */
     private static boolean archive(ZipOutputStream zos, File zipFile, File files, String path) {
 
+        BufferedInputStream bis = null;
         try {
             ZipEntry zipEntry = new ZipEntry(path);
 
             zos.putNextEntry(zipEntry);
 
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(files));
+            bis = new BufferedInputStream(new FileInputStream(files));
             byte[] buf = new byte[1024];
             int size;
             while((size = bis.read(buf, 0, buf.length)) != -1) {
@@ -280,6 +301,11 @@ public class FileUtil {
         }
         catch (Exception e) {
             return false;
+        }
+        finally {
+            try {
+                if (bis != null) bis.close();
+            } catch (Exception e) {}
         }
 
         return true;
@@ -297,12 +323,15 @@ public class FileUtil {
         StringBuffer sb = new StringBuffer();
         String line;
 
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
 
         String jsonText = sb.toString();
-        reader.close();
         return jsonText;
     }
 
