@@ -61,6 +61,10 @@ public class HttpGetUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             // null means a URL or network failure, and onPostExecute reports it to onError as -1.
             return null;
@@ -85,7 +89,7 @@ public class HttpGetUtil {
         public void onPostExecute(String result) {
             if (result != null) {
                 // 空のボディでも要素数が減らないよう末尾の空文字列を残す
-                String[] ret = result.split("::", -1);
+                String[] ret = result.split("::", 4);
                 int statusCode = Integer.valueOf(ret[0]);
                 if (statusCode >= 500) {
                     callback.onError(statusCode, result);
