@@ -38,7 +38,7 @@ public class ListViewUtil {
 
 		// listViewの高さを調整する
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = height + (mListDividerHeight * (adapter.getCount() - 1));
+		params.height = height + (mListDividerHeight * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 
