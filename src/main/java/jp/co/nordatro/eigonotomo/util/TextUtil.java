@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -215,7 +216,17 @@ public class TextUtil {
 
 	    final Matcher matcher = Pattern.compile(regex).matcher(textView.getText());
 	    while (matcher.find()){
-	        spannable.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+	        final ClickableSpan target = clickableSpan;
+	        spannable.setSpan(new ClickableSpan() {
+	            @Override
+	            public void onClick(View widget) {
+	                target.onClick(widget);
+	            }
+	            @Override
+	            public void updateDrawState(TextPaint ds) {
+	                target.updateDrawState(ds);
+	            }
+	        }, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 	    }
 	    textView.setText(spannable);
 	    textView.setMovementMethod(LinkMovementMethod.getInstance());
