@@ -78,8 +78,8 @@ public class ViewColorUtil {
 	}
 	
 	public static void tintTextWhite(TextView view, CustomApplication application) {
-		view.setTextColor(application.getResources().getColor(R.color.appRedColor));
-		view.setHintTextColor(application.getResources().getColor(R.color.appRedColor));
+		view.setTextColor(Color.WHITE);
+		view.setHintTextColor(Color.WHITE);
 	}
 	
 	public static void tintForSwitch(Switch switchView, CustomApplication application) {
