@@ -1,7 +1,9 @@
 package jp.co.nordatro.eigonotomo.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,17 +14,20 @@ public class ZipDownloader {
 
 	// zip/apkファイルダウンロード
 	public static void download(String apkLinkUrl, AbstractCustomActivity activity) {
+		HttpURLConnection c = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(apkLinkUrl);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			c.setDoOutput(false);
 			c.connect();
 
-			InputStream is = c.getInputStream();
+			is = c.getInputStream();
 
 			File targetTempApk = File.createTempFile("apk", ".apk", activity.getExternalCacheDir());
-			FileOutputStream fos = new FileOutputStream(targetTempApk);
+			fos = new FileOutputStream(targetTempApk);
 			byte[] buffer = new byte[1024];
 			int readCount;
 
@@ -34,6 +39,23 @@ public class ZipDownloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (c != null) {
+				c.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
