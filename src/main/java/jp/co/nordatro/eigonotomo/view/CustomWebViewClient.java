@@ -1,5 +1,6 @@
 package jp.co.nordatro.eigonotomo.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -94,7 +95,11 @@ public class CustomWebViewClient extends WebViewClient {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Any other scheme, and Play Store links, go to whichever installed app the system picks
         // for the URI.
-        mainActivity.startActivity(intent);
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.d("eigonotomo", "CustomWebViewClient no activity for:" + url);
+        }
         return true;
     }
 
