@@ -37,7 +37,7 @@ public class FontFitTextView extends TextView {
      */
     private void resize(){
         // 文字数を求めるPaintインスタンスを生成
-        Paint paint = new Paint();
+        Paint paint = new Paint(getPaint());
         // The first size seen is kept, so each layout pass starts again from the original size
         // instead of shrinking further from the last result.
         if(initializeTextSize <= 0) {
@@ -60,8 +60,8 @@ public class FontFitTextView extends TextView {
         Log.d("eigonotomo", "FontFitTextView init:" + fontSize + ", viewWidth:" + viewWidth + ", textWidth:" + textWidth);
 
         // The size drops by 1 px per step, so each pass measures the text once per pixel removed.
-        while (viewWidth < textWidth) {
-            fontSize--;
+        while (viewWidth < textWidth && fontSize > MIN_TEXT_SIZE) {
+            fontSize = Math.max(fontSize - 1, MIN_TEXT_SIZE);
             paint.setTextSize(fontSize);
             textWidth = paint.measureText(getText().toString());
             Log.d("eigonotomo", "FontFitTextView change:" + fontSize + ", textWidth:" + textWidth);
