@@ -53,9 +53,9 @@ public class MesuredListView extends ListView {
                     sumHeight += listItem.getMeasuredHeight();
                 }
 
-                // One divider is counted per measured item, e.g. 3 rows of 50 px with 2 px
-                // dividers give 156 px.
-                sumHeight += (this.getDividerHeight() * i);
+                // One divider is counted between measured items, e.g. 3 rows of 50 px with 2 px
+                // dividers give 154 px.
+                sumHeight += (this.getDividerHeight() * (i - 1));
             }
 
             // 呼び出し元で設定したSpecなどから自身の高さを取得
