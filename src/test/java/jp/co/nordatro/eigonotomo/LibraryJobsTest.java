@@ -138,7 +138,7 @@ public class LibraryJobsTest {
         assertTrue(message().contains("パスワード"));
         answer(app, DialogInterface.BUTTON_POSITIVE);
         tapAdd(app, R.id.listView_library_top, PASS01);
-        password(app, "sample1234");
+        password(app, "sample+1234");
         assertTrue(message(), message().contains("MB"));
         answer(app, DialogInterface.BUTTON_NEGATIVE);
 
