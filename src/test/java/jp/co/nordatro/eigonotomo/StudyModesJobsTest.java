@@ -13,6 +13,7 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -165,8 +166,16 @@ public class StudyModesJobsTest {
         assertEquals(0.8f, (float) field(oneTimeService, "nowSpeed"), 0.001f);
         app.settle();
 
+        // Enter pressed twice on the right answer moves on by one sentence
+        EditText edit = (EditText) app.find("textView_dictation_edit");
+        edit.setText(first.getSentence());
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.settle();
+        assertEquals("2/" + sentences.size(), text("textView_dictation_progress"));
+
         // case and punctuation don't count
-        for (int i = 0; i < sentences.size(); i++) {
+        for (int i = 1; i < sentences.size(); i++) {
             String sentence = ((BookData) sentences.get(i)).getSentence();
             ((EditText) app.find("textView_dictation_edit")).setText(sentence.toUpperCase().replace(".", ""));
             app.click("button_dictation_do_answer");
