@@ -31,12 +31,17 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import io.realm.Realm;
 import jp.co.nordatro.eigonotomo.activity.MainActivity;
@@ -53,6 +58,7 @@ import jp.co.nordatro.eigonotomo.fragment.speak.SpeakReadingFragment;
 import jp.co.nordatro.eigonotomo.fragment.speak.SpeakTranslationFragment;
 import jp.co.nordatro.eigonotomo.fragment.standard.FavoriteListFragment;
 import jp.co.nordatro.eigonotomo.fragment.standard.StandardTopFragment;
+import jp.co.nordatro.eigonotomo.logic.ImageDownloadLogic;
 import jp.co.nordatro.eigonotomo.receiver.MediaButtonReceiver;
 import jp.co.nordatro.eigonotomo.service.AudioPlayerService;
 
@@ -344,10 +350,14 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void mediaKeysAndNotificationActionsDriveThePlayer() {
+    public void mediaKeysAndNotificationActionsDriveThePlayer() throws IOException {
         AppDriver app = AppDriver.launch();
         ServiceController<AudioPlayerService> player = app.service(AudioPlayerService.class);
         addBook(app, "button_fragment_tab_menu_standard", "button_standard_top_store", "MULTI01");
+        // the notification shows the book's cover, here one wider than tall
+        File cover = new File(ImageDownloadLogic.getFrontcoverFileName(app.activity(),
+                DbAccessor.findBookByBookCd(Realm.getDefaultInstance(), "MULTI01")));
+        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", cover);
         app.click("button_part_of_book_layout");
         visible(app, "button_part_of_track_list_play").get(0).performClick();
         run(app, 300);
