@@ -210,6 +210,14 @@ public class StudyModesJobsTest {
         for (int i = 0; i < sentences.size(); i++) {
             say(((BookData) sentences.get(i)).getSentence());
             assertEquals("Perfect!", ((TextView) reading.getView().findViewById(R.id.textView_fragment_speak_reading_result_correct)).getText().toString());
+            if (i == 0) {
+                // paused and resumed while the result shows: the judged sentence isn't listened for again
+                SpeechRecognizer judged = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+                reading.onPause();
+                reading.onResume();
+                step(100);
+                assertSame(judged, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+            }
             app.settle();
         }
         assertEquals(ResultOfReadingTestFragment.class, fragmentIn(R.id.layout_contents_dialog).getClass());
