@@ -366,7 +366,7 @@ public abstract class AbstractBookTrackListFragment extends AbstractCustomFragme
         selectedFromSpinner(view);
         selectedToSpinner(view);
 
-        // 空かどうかはchangeCondition()で判断している
+        // 絞り込み中かどうかはchangeCondition()で判断している
         displayListByChangeCondition(view);
 
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -666,9 +666,9 @@ public abstract class AbstractBookTrackListFragment extends AbstractCustomFragme
 
         Log.d("eigonotomo", "BookTrackListFragment called displayListByChangeCondition");
 
-        // changeCondition returns whether the result is empty, and nowCondition must be set by the
-        // time the lines below read it.
-        boolean isEmpty = changeCondition(view);
+        // changeCondition returns whether a filter narrows the list, and nowCondition must be set by
+        // the time the lines below read it.
+        boolean isNarrowed = changeCondition(view);
 
         UserInfo userInfo = app.userInfoLocalCache.get(getPlayModeForFirebase());
         if( userInfo == null ) {
@@ -679,9 +679,9 @@ public abstract class AbstractBookTrackListFragment extends AbstractCustomFragme
         // 前回再生したTrackから再生するボタン
         final ImageButton lastTrackButton = (ImageButton) view.findViewById(R.id.imageButton_book_track_list_playback);
 
-        // The resume button appears only in STANDARD or WORD mode, when the list is not empty and
-        // a last-played category is cached. The track number is then read without a null check.
-        if ( !isEmpty && userInfo.getLastPlayingCategoryNo() != null && (getModeType().getCode() == ModeType.STANDARD.getCode() || getModeType().getCode() == ModeType.WORD.getCode() ) ) {
+        // The resume button appears only in STANDARD or WORD mode, when no filter narrows the list
+        // and a last-played category is cached. The track number is then read without a null check.
+        if ( !isNarrowed && userInfo.getLastPlayingCategoryNo() != null && (getModeType().getCode() == ModeType.STANDARD.getCode() || getModeType().getCode() == ModeType.WORD.getCode() ) ) {
 
             if( getModeType().getCode() == ModeType.STANDARD.getCode() ) {
                 lastTrackButton.setImageResource(R.drawable.button_play_last_track);
