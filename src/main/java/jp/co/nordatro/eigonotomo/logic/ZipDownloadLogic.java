@@ -98,7 +98,7 @@ public class ZipDownloadLogic {
         FileUtil.mkdirs(getZipDownloadBookDir(activity, target));
         File zipFile = new File(getZipDownloadFileName(activity, target));
         StorageReference referenceFromUrl = storage.getReferenceFromUrl(fileName);
-        activity.showDialog(1001);
+        activity.showDialog(MainActivity.ID_DIALOG_DOWNLOAD_PROGRESS);
         activity.setProgressMaxValue(100);
         activity.stepProgress(0);
 
@@ -122,7 +122,7 @@ public class ZipDownloadLogic {
                         e.printStackTrace();
                         // Closes the progress dialog and reports the end of the download, even
                         // though it failed.
-                        activity.removeDialog(1001);
+                        activity.removeDialog(MainActivity.ID_DIALOG_DOWNLOAD_PROGRESS);
                         activity.noticeDataDownloadFinished();
                     }
                 })
@@ -150,8 +150,8 @@ public class ZipDownloadLogic {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                activity.removeDialog(1001);
-                activity.showDialog(1004);
+                activity.removeDialog(MainActivity.ID_DIALOG_DOWNLOAD_PROGRESS);
+                activity.showDialog(MainActivity.ID_DIALOG_DECOMPRESS);
             }
         });
         final String bookCd = target.getBookCd();
@@ -193,7 +193,7 @@ public class ZipDownloadLogic {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.removeDialog(1004);
+                        activity.removeDialog(MainActivity.ID_DIALOG_DECOMPRESS);
                         activity.noticeDataDownloadFinished();
                     }
                 });
@@ -205,7 +205,7 @@ public class ZipDownloadLogic {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        activity.removeDialog(1004);
+                        activity.removeDialog(MainActivity.ID_DIALOG_DECOMPRESS);
                         activity.noticeDataDownloadFinished();
                     }
                 });
@@ -484,7 +484,7 @@ public class ZipDownloadLogic {
             super.onPreExecute();
 
             // Shown before the background work starts, on a 0–100 scale.
-            activity.showDialog(1001);
+            activity.showDialog(MainActivity.ID_DIALOG_DOWNLOAD_PROGRESS);
             activity.setProgressMaxValue(100);
             activity.stepProgress(0);
         }
