@@ -55,13 +55,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Home jobs from the app's start: choosing the book and the dashboard (J06), study settings (J07), the daily
- * reminder (J08), the completion popup (J18), the calendar memo (J19) and study time (J36).
+ * The Home jobs from the app's start: choosing the book and the dashboard, study settings, the daily
+ * reminder, the completion popup, the calendar memo and study time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    /** J06: a downloaded book is chosen from Home's book select; the dashboard shows the tiles its functions allow. */
+    /** A downloaded book is chosen from Home's book select; the dashboard shows the tiles its functions allow. */
     @Test
     public void chosenBookShowsItsDashboard() {
         AppDriver app = launchWithBooks("MULTI01", "WORD01");
@@ -103,7 +103,7 @@ public class HomeJobsTest {
                 text(app, "textView_home_top_category_word_test_goal_count"));
     }
 
-    /** J07: goal count with the number picker, weekdays, reminder time with the time picker, and the reset. */
+    /** Goal count with the number picker, weekdays, reminder time with the time picker, and the reset. */
     @Test
     public void studySettingsChangeGoalsDaysTimeAndReset() {
         AppDriver app = launchWithBooks("MULTI01");
@@ -151,7 +151,7 @@ public class HomeJobsTest {
         assertEquals(0, realm.where(DailyChallenge.class).equalTo("bookCd", "MULTI01").equalTo("passed", true).findAll().size());
     }
 
-    /** J08: Home sets the daily alarm; the receiver posts the reminder, whose tap opens the splash; turning it off cancels it. */
+    /** Home sets the daily alarm; the receiver posts the reminder, whose tap opens the splash; turning it off cancels it. */
     @Test
     public void dailyReminderNotifiesAndOpensTheApp() throws Exception {
         AppDriver app = launchWithBooks("MULTI01");
@@ -188,7 +188,7 @@ public class HomeJobsTest {
         assertNull(shadowOf((AlarmManager) reopened.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
-    /** J18: when today's goals are met, Home shows the completion popup with a praise message, once; then their marks (J06). */
+    /** When today's goals are met, Home shows the completion popup with a praise message, once; then their marks. */
     @Test
     public void todaysGoalsMetShowCompletionPopupOnce() {
         AppDriver app = launchWithBooks("MULTI01");
@@ -218,7 +218,7 @@ public class HomeJobsTest {
         app.click("button_fragment_tab_menu_home");
         assertNull(top(app, R.id.layout_contents_dialog));
 
-        // J06: Home marks the met goals with a picture, on the reading test's tile and on today in the week
+        // Home marks the met goals with a picture, on the reading test's tile and on today in the week
         Calendar now = Calendar.getInstance();
         now.setTime(main.getApp().now);
         String day = new String[]{"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"}[now.get(Calendar.DAY_OF_WEEK) - 1];
@@ -229,7 +229,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J19: the calendar's day opens the memo editor; a goal memo is saved, shown on Home, and deleted. */
+    /** The calendar's day opens the memo editor; a goal memo is saved, shown on Home, and deleted. */
     @Test
     public void calendarGoalMemoIsSavedShownOnHomeAndDeleted() {
         AppDriver app = launchWithBooks("MULTI01");
@@ -269,7 +269,7 @@ public class HomeJobsTest {
         assertEquals(main.getString(R.string.home_top_label_calendar_plain), text(app, "textView_home_top_calendar_goal"));
     }
 
-    /** J36: time on a study screen is recorded for the day and the book, and Home shows it. */
+    /** Time on a study screen is recorded for the day and the book, and Home shows it. */
     @Test
     public void studyTimeIsRecordedAndShownOnHome() {
         AppDriver app = launchWithBooks("MULTI01");

@@ -78,7 +78,7 @@ public class LibraryJobsTest {
         }
     }
 
-    /** J03: the catalogue, covers and server time are read at the first start (the splash signs in), the test-user flag at each start. */
+    /** The catalogue, covers and server time are read at the first start (the splash signs in), the test-user flag at each start. */
     @Test
     public void catalogueSyncAtStart() {
         AppDriver app = AppDriver.launch();
@@ -101,7 +101,7 @@ public class LibraryJobsTest {
         assertTrue(ca.isTestUser);
     }
 
-    /** J23: category toggles, premium filter, title search, detail with its link, password, expiry, maintenance. */
+    /** Category toggles, premium filter, title search, detail with its link, password, expiry, maintenance. */
     @Test
     public void libraryBrowseSearchDetailAndGates() throws IOException {
         useDataCopy();
@@ -171,7 +171,7 @@ public class LibraryJobsTest {
         assertEquals(HomeTopFragment.class, top(app));
     }
 
-    /** J23: Add downloads the zip into rows and sounds, Open makes it the active book, Update follows a new version. */
+    /** Add downloads the zip into rows and sounds, Open makes it the active book, Update follows a new version. */
     @Test
     public void downloadOpenAndUpdate() throws IOException {
         useDataCopy();
@@ -208,7 +208,7 @@ public class LibraryJobsTest {
         assertFalse(soundFiles(app, "word", "WORD01").contains("1_w01_e.m4a"));
     }
 
-    /** J24: the test library shows to a test user only, with the testing catalogue, and downloads from it. */
+    /** The test library shows to a test user only, with the testing catalogue, and downloads from it. */
     @Test
     public void testLibraryForTestUser() {
         AppDriver app = AppDriver.launch();
@@ -228,7 +228,7 @@ public class LibraryJobsTest {
         assertEquals("開く", rows(app, R.id.listView_test_library).get(TEST01));
     }
 
-    /** J28: the track list's trash button removes the book's sounds and rows (its passage's too), and Home no longer shows it. */
+    /** The track list's trash button removes the book's sounds and rows (its passage's too), and Home no longer shows it. */
     @Test
     public void removeBookFromDevice() {
         AppDriver app = AppDriver.launch();
@@ -258,7 +258,7 @@ public class LibraryJobsTest {
         assertEquals("追加", rows(app, R.id.listView_library_top).get(MULTI01));
     }
 
-    /** J22: a subscriber's word mode needs the premium audio a non-subscriber's download left out: asked, downloaded, then run. */
+    /** A subscriber's word mode needs the premium audio a non-subscriber's download left out: asked, downloaded, then run. */
     @Test
     public void onDemandAudioBeforeAFunction() {
         AppDriver app = AppDriver.launch();

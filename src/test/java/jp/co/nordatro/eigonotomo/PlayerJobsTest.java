@@ -70,7 +70,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25–J27 and J20: the player panel with AudioPlayerService, and the Standard, Word and Speak tabs, from the app's
+ * The player panel with AudioPlayerService, and the Standard, Word and Speak tabs, from the app's
  * start on the sample books, through the AudioPlayerService that AppDriver (the host) binds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the player rests on (J25, J26): the order AudioPlayerService plays a list in under each repeat mode and
+ * The rules the player rests on: the order AudioPlayerService plays a list in under each repeat mode and
  * with shuffle, and the order of a listening pattern's steps. Each clip is a 0.2 s WAV in the app's sound folders.
  */
 @RunWith(RobolectricTestRunner.class)

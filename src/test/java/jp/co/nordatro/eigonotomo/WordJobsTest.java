@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09–J11: word test, word cards and the word list on the sample word book WORD01, from the Home tab. */
+/** Word test, word cards and the word list on the sample word book WORD01, from the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WordJobsTest {
 
