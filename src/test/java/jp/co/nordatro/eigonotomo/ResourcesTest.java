@@ -21,7 +21,7 @@ public class ResourcesTest {
     public void resourcesResolveWithTheirPinnedIds() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertFalse(res.getString(R.string.app_name).isEmpty());
-        // R.2.java: layout.activity_main = 2131296284, string.ADD_MOB = 2131558400
+        // R.java: layout.activity_main = 2131296284, string.ADD_MOB = 2131558400
         assertEquals(2131296284, R.layout.activity_main);
         assertEquals("activity_main", res.getResourceEntryName(2131296284));
         assertEquals("ADD_MOB", res.getResourceEntryName(2131558400));
