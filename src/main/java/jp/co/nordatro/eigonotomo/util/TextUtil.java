@@ -216,15 +216,14 @@ public class TextUtil {
 
 	    final Matcher matcher = Pattern.compile(regex).matcher(textView.getText());
 	    while (matcher.find()){
-	        final ClickableSpan target = clickableSpan;
 	        spannable.setSpan(new ClickableSpan() {
 	            @Override
 	            public void onClick(View widget) {
-	                target.onClick(widget);
+	                clickableSpan.onClick(widget);
 	            }
 	            @Override
 	            public void updateDrawState(TextPaint ds) {
-	                target.updateDrawState(ds);
+	                clickableSpan.updateDrawState(ds);
 	            }
 	        }, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 	    }
