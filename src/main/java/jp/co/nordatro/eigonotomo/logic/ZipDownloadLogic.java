@@ -16,10 +16,8 @@ import com.google.firebase.storage.StorageReference;
 import io.realm.Realm;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -427,17 +425,6 @@ public class ZipDownloadLogic {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            Log.e("eigonotomo", "ZipDownloadLogic.closeQuietly: " + e);
-        }
-    }
-
     /**
      * Selects which downloaded-sound flag updateDownloadStatus sets on UserBookData.
      */
@@ -532,8 +519,8 @@ public class ZipDownloadLogic {
                 Log.e("eigonotomo", "ZipDownloadLogic.download Download-Error: " + e);
                 publishProgress("-1");
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                FileUtil.closeQuietly(output);
+                FileUtil.closeQuietly(input);
             }
 
             return null;

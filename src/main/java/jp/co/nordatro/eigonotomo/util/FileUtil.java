@@ -5,9 +5,11 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -78,12 +80,8 @@ public class FileUtil {
             Log.e("eigonotomo", "zip-error", e);
         }
         finally {
-            try {
-                if (in != null) in.close();
-            } catch (Exception e) {}
-            try {
-                if (out != null) out.close();
-            } catch (Exception e) {}
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 
@@ -148,12 +146,23 @@ public class FileUtil {
             Log.e("eigonotomo", "unzip-error", e);
         }
         finally {
-            try {
-                if (out != null) out.close();
-            } catch (Exception e) {}
-            try {
-                if (zip_file != null) zip_file.close();
-            } catch (Exception e) {}
+            closeQuietly(out);
+            closeQuietly(zip_file);
+        }
+    }
+
+    /**
+     * Closes a stream that may be null, as a finally block does after a failure: a failing close
+     * is only logged.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e("eigonotomo", "close-error", e);
         }
     }
 
@@ -303,9 +312,7 @@ public class FileUtil {
             return false;
         }
         finally {
-            try {
-                if (bis != null) bis.close();
-            } catch (Exception e) {}
+            closeQuietly(bis);
         }
 
         return true;

@@ -1,9 +1,7 @@
 package jp.co.nordatro.eigonotomo.util;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,22 +38,11 @@ public class ZipDownloader {
 			e.printStackTrace();
 			return;
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			FileUtil.closeQuietly(fos);
+			FileUtil.closeQuietly(is);
 			if (c != null) {
 				c.disconnect();
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
