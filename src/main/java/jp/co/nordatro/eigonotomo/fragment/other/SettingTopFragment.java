@@ -69,24 +69,7 @@ public class SettingTopFragment extends AbstractCustomFragment {
             // 広告表示
             final ViewGroup adViewContainer = getMyView().findViewById(R.id.layout_setting_top_adView);
             adViewContainer.setVisibility(View.VISIBLE);
-            // Building the AdView is posted so it runs after the container is laid out, before the
-            // container is passed to getAdSize.
-            adViewContainer.post(new Runnable() {
-                @Override
-                public void run() {
-                    // The fragment can be detached before the posted runnable runs. Without this
-                    // check the AdView would be built with a null context.
-                    if (getMyActivity() == null) {
-                        return;
-                    }
-                    AdView adView = new AdView(getMyActivity());
-                    adView.setAdSize(getAdSize(adViewContainer));
-                    adView.setAdUnitId(getString(R.string.banner_ad_unit_id_library));
-                    adViewContainer.addView(adView);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.loadAd(adRequest);
-                }
-            });
+            addAdViewIfMissing(adViewContainer);
         } else {
             // 広告なし
             getMyView().findViewById(R.id.layout_setting_top_adView).setVisibility(View.GONE);
@@ -429,12 +412,17 @@ public class SettingTopFragment extends AbstractCustomFragment {
     }
 
     private void addAdViewIfMissing(final ViewGroup adViewContainer) {
+        // Building the AdView is posted so it runs after the container is laid out, before the
+        // container is passed to getAdSize.
         adViewContainer.post(new Runnable() {
             @Override
             public void run() {
+                // The fragment can be detached before the posted runnable runs. Without this
+                // check the AdView would be built with a null context.
                 if (getMyActivity() == null) {
                     return;
                 }
+                // The switch can turn ads on again after the view was built with them.
                 for (int i = 0; i < adViewContainer.getChildCount(); i++) {
                     if (adViewContainer.getChildAt(i) instanceof AdView) {
                         return;
@@ -444,7 +432,8 @@ public class SettingTopFragment extends AbstractCustomFragment {
                 adView.setAdSize(getAdSize(adViewContainer));
                 adView.setAdUnitId(getString(R.string.banner_ad_unit_id_library));
                 adViewContainer.addView(adView);
-                adView.loadAd(new AdRequest.Builder().build());
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         });
     }
