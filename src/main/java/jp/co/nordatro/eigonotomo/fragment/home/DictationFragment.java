@@ -273,10 +273,8 @@ public class DictationFragment extends AbstractCustomFragment {
 
     private void initializeQuestionArea() {
         if (hintHandler != null) {
-            // Drops hint callbacks still pending from the previous question, so they cannot hide
-            // or enable parts of the new one.
-            hintHandler.removeCallbacks(hintThread1);
-            hintHandler.removeCallbacks(hintThread2);
+            // Drops hint callbacks still pending from the previous question, the 4-second one too,
+            // so they cannot hide or enable parts of the new one.
             hintHandler.removeCallbacksAndMessages(null);
         }
         mNowSoundCount = 0;
