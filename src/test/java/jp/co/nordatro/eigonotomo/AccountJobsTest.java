@@ -212,7 +212,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void feedbackIsSavedAndMailLinkOpensMailer() {
+    public void feedbackIsSavedAndMailLinkOpensMailer() throws InterruptedException {
         AppDriver app = AppDriver.launch();
         app.click("button_fragment_tab_menu_other").click("button_setting_top_contents1");
         assertTrue(top(app) instanceof OpinionsFragment);
@@ -233,6 +233,25 @@ public class AccountJobsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+
+        // leaving the screen while a second post is being saved: the post is kept, and its late callback is harmless
+        app.click("button_setting_top_contents1");
+        ((Spinner) app.find("spinner_opinions_function_name")).setSelection(0);
+        ((EditText) app.find("editText_opinions_contents")).setText("and more words");
+        int before = documents().size();
+        app.click("button_opinions_post");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 2000 && documents().size() == before; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(before + 1, documents().size());
+        app.activity().onBackPressed();
+        app.settle();
+        assertFalse(top(app) instanceof OpinionsFragment);
     }
 
     @Test

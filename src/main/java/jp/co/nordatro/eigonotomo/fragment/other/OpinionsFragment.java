@@ -207,6 +207,10 @@ public class OpinionsFragment extends AbstractCustomFragment {
                                                             @Override
                                                             public void onSuccess(DocumentReference documentReference) {
                                                                 Log.d("eigonotomo", "OpinionsFragment called FirebaseStore.onSuccess:" + documentReference.get().isComplete() + "," + documentReference.get().isSuccessful());
+                                                                // The user may have left the screen while the post was saved.
+                                                                if (getMyActivity() == null) {
+                                                                    return;
+                                                                }
 
                                                                 // The screen closes only when the user confirms the
                                                                 // completion dialog.
