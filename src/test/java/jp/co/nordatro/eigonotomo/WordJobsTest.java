@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -169,10 +170,24 @@ public class WordJobsTest {
         clickDialog(app, DialogInterface.BUTTON_NEGATIVE);
         app.click("button_part_of_header_back_to");
 
-        realm().executeTransaction(r -> DbAccessor.getSubscription(r).setHasSub(true));
+        realm().executeTransaction(r -> {
+            DbAccessor.getSubscription(r).setHasSub(true);
+            // Unit 2's tracks are numbered again from 1, as in a book whose units each start at track 1
+            for (BookData word : DbAccessor.findBookDatasByBookCdAndModeType(r, "WORD01", jp.co.nordatro.eigonotomo.enums.ModeType.WORD.getCode())) {
+                if (word.getCategory().getCategoryNo() == 2) {
+                    DbAccessor.findDailyChallengeByBookData(r, word, TestType.WORD_TEST.getCode()).setTrackNo(word.getTrackNo() - 6);
+                    word.setTrackNo(word.getTrackNo() - 6);
+                }
+            }
+        });
         app.click("layout_home_top_category_word_test");
         assertEquals(CoverageOfWordTestFragment.class, dialog(app));
         assertNotNull(app.find("button_coverage_of_word_custom_test_do"));
+
+        // the range from Unit 2's first track holds Unit 2's 6 words, not the 12 words numbered 1 or more
+        ((Spinner) app.find("spinner_coverage_of_word_test_from")).setSelection(7);
+        app.settle();
+        assertEquals("6語", text(app, R.id.textView_coverage_of_word_test_total_word_count));
 
         // state "mistakes": none yet, so nothing to ask
         app.click("textView_coverage_of_word_custom_word_state");

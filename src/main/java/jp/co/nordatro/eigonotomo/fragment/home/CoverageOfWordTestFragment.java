@@ -413,7 +413,9 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
         UserInfo info = app.userInfoLocalCache.get(getPlayModeForFirebase());
 
         int categoryNo = -1;
+        int fromCategoryNo = -1;
         int fromTrackNo = -1;
+        int toCategoryNo = -1;
         int toTrackNo = -1;
 
         Spinner categorySpinner = (Spinner) getMyView().findViewById(R.id.spinner_coverage_of_word_test_category);
@@ -433,7 +435,8 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
             fromTrackNo = fromSpinnerAdapter.getItem(fromSpinner.getSelectedItemPosition()).getTrackNo();
             // The track's category is saved next to its number, because a track is found again by
             // category and track number together.
-            info.setPlayFromCategoryNo(fromSpinnerAdapter.getItem(fromSpinner.getSelectedItemPosition()).getCategory().getCategoryNo());
+            fromCategoryNo = fromSpinnerAdapter.getItem(fromSpinner.getSelectedItemPosition()).getCategory().getCategoryNo();
+            info.setPlayFromCategoryNo(fromCategoryNo);
             info.setPlayFromTrackNo(fromTrackNo);
         } else {
             info.setPlayFromCategoryNo(null);
@@ -442,7 +445,8 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
 
         if (toSpinner.getSelectedItemPosition() != 0) {
             toTrackNo = toSpinnerAdapter.getItem(toSpinner.getSelectedItemPosition()).getTrackNo();
-            info.setPlayToCategoryNo(toSpinnerAdapter.getItem(toSpinner.getSelectedItemPosition()).getCategory().getCategoryNo());
+            toCategoryNo = toSpinnerAdapter.getItem(toSpinner.getSelectedItemPosition()).getCategory().getCategoryNo();
+            info.setPlayToCategoryNo(toCategoryNo);
             info.setPlayToTrackNo(toTrackNo);
         } else {
             info.setPlayToCategoryNo(null);
@@ -460,19 +464,19 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
                 = (categoryNo == -1) ?
                 DbAccessor.findDailyChallengeForUnquestioned(getMyActivity().getMyRealm(), book.getBookCd(), TestType.WORD_TEST.getCode()) :
                 DbAccessor.findDailyChallengeForUnquestionedByCategoryNo(getMyActivity().getMyRealm(), book.getBookCd(), categoryNo, TestType.WORD_TEST.getCode());
-        unquestionedChallenge = filter(unquestionedChallenge, fromTrackNo, toTrackNo);
+        unquestionedChallenge = filter(unquestionedChallenge, fromCategoryNo, fromTrackNo, toCategoryNo, toTrackNo);
 
         List<DailyChallenge> mistakeChallenge
                 = (categoryNo == -1) ?
                 DbAccessor.findDailyChallengeForMistakeChallenge(getMyActivity().getMyRealm(), book.getBookCd(), TestType.WORD_TEST.getCode()) :
                 DbAccessor.findDailyChallengeForMistakeChallengeByCategoryNo(getMyActivity().getMyRealm(), book.getBookCd(), categoryNo, TestType.WORD_TEST.getCode());
-        mistakeChallenge = filter(mistakeChallenge, fromTrackNo, toTrackNo);
+        mistakeChallenge = filter(mistakeChallenge, fromCategoryNo, fromTrackNo, toCategoryNo, toTrackNo);
 
         final List<DailyChallenge> passedChallenge
                 = (categoryNo == -1) ?
                 DbAccessor.findDailyChallengeForPassedNotCareChallenged(getMyActivity().getMyRealm(), book.getBookCd(), TestType.WORD_TEST.getCode()) :
                 DbAccessor.findDailyChallengeForPassedNotCareChallengedByCategoryNo(getMyActivity().getMyRealm(), book.getBookCd(), categoryNo, TestType.WORD_TEST.getCode());
-        List<DailyChallenge> passChallenge = filter(passedChallenge, fromTrackNo, toTrackNo);
+        List<DailyChallenge> passChallenge = filter(passedChallenge, fromCategoryNo, fromTrackNo, toCategoryNo, toTrackNo);
 
         // The total is the sum of the three filtered groups, so it always matches the three counts
         // above it. Progress is passed * 100 / total in integer maths: 30 passed of 100 shows 30,
@@ -563,16 +567,18 @@ public class CoverageOfWordTestFragment extends AbstractCoverageOfQuestionFragme
     }
 
     /**
-     * Keeps challenges whose track number lies in [fromTrackNo, toTrackNo], inclusive; -1 turns
-     * off that bound. From 5 to 12 keeps tracks 5 through 12, and -1 to 12 keeps everything up to
-     * 12. Only the track number is compared; the category saved with each bound plays no part
-     * here.
+     * Keeps challenges whose (category, track) pair lies in [(fromCategoryNo, fromTrackNo),
+     * (toCategoryNo, toTrackNo)], inclusive; a track of -1 turns off that bound. From category 1,
+     * track 5 to category 2, track 3 keeps category 1 from track 5 on and category 2 up to track
+     * 3, as the track spinners list them.
      */
-    private List<DailyChallenge> filter(List<DailyChallenge> challenges, int fromTrackNo, int toTrackNo) {
+    private List<DailyChallenge> filter(List<DailyChallenge> challenges, int fromCategoryNo, int fromTrackNo, int toCategoryNo, int toTrackNo) {
         List<DailyChallenge> result = new ArrayList<>();
         for (DailyChallenge challenge : challenges) {
-            if ((fromTrackNo != -1 && fromTrackNo > challenge.getBookData().getTrackNo())
-                    || (toTrackNo != -1 && toTrackNo < challenge.getBookData().getTrackNo())) {
+            int categoryNo = challenge.getBookData().getCategory().getCategoryNo();
+            int trackNo = challenge.getBookData().getTrackNo();
+            if ((fromTrackNo != -1 && (fromCategoryNo > categoryNo || fromCategoryNo == categoryNo && fromTrackNo > trackNo))
+                    || (toTrackNo != -1 && (toCategoryNo < categoryNo || toCategoryNo == categoryNo && toTrackNo < trackNo))) {
                 continue;
             }
             result.add(challenge);
