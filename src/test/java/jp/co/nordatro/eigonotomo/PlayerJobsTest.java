@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Handler;
@@ -375,6 +376,9 @@ public class PlayerJobsTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(3, notification.actions.length);
+        // its channel lets it show in the shade, silently
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app.activity().getSystemService(NotificationManager.class)
+                .getNotificationChannel(notification.getChannelId()).getImportance());
         player.withIntent(shadowOf(notification.actions[1].actionIntent).getSavedIntent()).startCommand(0, 1);
         run(app, 100);
         assertFalse(service.isPause());

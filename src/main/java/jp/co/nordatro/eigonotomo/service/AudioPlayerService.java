@@ -1485,7 +1485,7 @@ public class AudioPlayerService extends Service implements AudioControllable {
 
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = new NotificationChannel("eigonotomo", "eigonotomo", NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel notificationChannel = new NotificationChannel("eigonotomo", "eigonotomo", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setShowBadge(false);
             notificationManager.createNotificationChannel(notificationChannel);
             builder = new Notification.Builder(this, "eigonotomo")

@@ -780,7 +780,7 @@ public class OneTimeAudioPlayerService extends Service {
             String channel_id = "eigonotomo";
 
             // 独自チャネルIDを設定(Android8 OS以降)
-            NotificationChannel channel = new NotificationChannel(channel_id, "eigonotomo", NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel(channel_id, "eigonotomo", NotificationManager.IMPORTANCE_LOW);
 
             // バッジを表示しないようにする
             channel.setShowBadge(false);
