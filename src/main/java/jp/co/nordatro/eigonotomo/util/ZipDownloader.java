@@ -11,7 +11,8 @@ import jp.co.nordatro.eigonotomo.activity.AbstractCustomActivity;
 public class ZipDownloader {
 
 	// zip/apkファイルダウンロード
-	public static void download(String apkLinkUrl, AbstractCustomActivity activity) {
+	// Returns the saved file, or null when the download fails.
+	public static File download(String apkLinkUrl, AbstractCustomActivity activity) {
 		HttpURLConnection c = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
@@ -34,9 +35,10 @@ public class ZipDownloader {
 			}
 			fos.close();
 			is.close();
+			return targetTempApk;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			return null;
 		} finally {
 			FileUtil.closeQuietly(fos);
 			FileUtil.closeQuietly(is);
